@@ -1,0 +1,68 @@
+package app.game;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import definition.WordDialogs;
+import sheet.SheetDialog;
+import translation.ArticleDialogs;
+
+/**
+ * Action 0 opens the translation dialog, and any other action opens the definition dialog. Both
+ * branches are otherwise identical.
+ */
+public final class BottomSheetClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final NounActionBottomSheet sheet;
+
+    public BottomSheetClickListener(NounActionBottomSheet sheet, int action) {
+        this.action = action;
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0: {
+                Dialog dialog = sheet.e0;
+                if (dialog instanceof SheetDialog) {
+                    SheetDialog sheetDialog = (SheetDialog) dialog;
+                    // The behavior is created lazily, so it is ensured before reading dismissable
+                    // to avoid a null access.
+                    if (sheetDialog.behavior == null) {
+                        sheetDialog.ensureBehavior();
+                    }
+                    boolean isDismissable =
+                            sheetDialog.behavior.dismissable;
+                }
+                sheet.Q(false, false);
+                FragmentActivity manager = sheet.h();
+                int mode = sheet.mode;
+                // The dialog is created from the sheet's noun, its activity and the fixed mode.
+                sheet.P(ArticleDialogs.create(sheet.noun, manager, mode));
+
+                break;
+            }
+            default: {
+                Dialog dialog = sheet.e0;
+                if (dialog instanceof SheetDialog) {
+                    SheetDialog sheetDialog = (SheetDialog) dialog;
+                    if (sheetDialog.behavior == null) {
+                        sheetDialog.ensureBehavior();
+                    }
+                    boolean isDismissable =
+                            sheetDialog.behavior.dismissable;
+                }
+                sheet.Q(false, false);
+                FragmentActivity manager = sheet.h();
+                int mode = sheet.mode;
+                sheet.P(WordDialogs.create(sheet.noun, manager, mode));
+
+                break;
+            }
+        }
+    }
+}

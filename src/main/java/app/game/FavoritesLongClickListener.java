@@ -1,0 +1,54 @@
+package app.game;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.k_2;
+
+import com.drarofen.articuli.tentato.R;
+
+import java.util.ArrayList;
+
+import app.ui.DialogClickListener;
+import data.FavoritesRepository;
+import model.FavoriteNoun;
+import support.DialogParams;
+import support.NounArrayAdapter;
+
+public final class FavoritesLongClickListener implements AdapterView.OnItemLongClickListener
+{
+    public final FavoritesFragment fragment;
+
+    public FavoritesLongClickListener(final FavoritesFragment f)
+    {
+        fragment = f;
+    }
+
+    @Override
+    public final boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, final long id)
+    {
+        final FavoritesFragment       favorites = fragment;
+        final NounArrayAdapter        adapter   = favorites.adapter;
+        // position indexes the repository list directly, so its order must match the adapter rows.
+        // Out of range, get throws.
+        final ArrayList<FavoriteNoun> nouns     = (ArrayList<FavoriteNoun>) ((FavoritesRepository) adapter.repository).getFavorites();
+        final FavoriteNoun            noun      = nouns.get(position);
+        // One listener serves both the yes and the no button.
+        final DialogClickListener     listener  = new DialogClickListener(favorites, 1, noun);
+        final k_2                     builder   = new k_2(favorites.J());
+
+        final String  message     = favorites.n().getString(R.string.favorites_delete_noun_question);
+        final DialogParams params = (DialogParams) builder.b;
+        // The question takes two arguments, article then word. Both are inserted before the HTML
+        // is parsed.
+        params.message = Html.fromHtml(String.format(message, new Object[] {noun.getArticle(), noun.word}), 0);
+        builder.d(R.string.yes, listener);
+        params.negativeButtonText = params.context.getText(R.string.no);
+        params.negativeButtonListener = listener;
+
+        builder.a().show();
+        // Returning true consumes the long press, so no item click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,184 @@
+package app.game;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.internal.measurement.m4_2;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.drarofen.articuli.tentato.R;
+
+import java.util.List;
+
+import focus.SearchFocusListener;
+import model.Noun;
+import text.SearchTextWatcher;
+
+/**
+ * Hosts three child fragments (start list, selected noun, results). Each gets a SearchHost
+ * pointing back here, and one is shown at a time below the search field.
+ */
+public class SearchFragment extends Fragment {
+
+    public static final int DEFAULT_INT = 0;
+
+    public m4_2 analytics;
+
+    public FragmentManager fragmentManager;
+    public TextInputLayout searchInputLayout;
+    public TextInputEditText searchInput;
+    public MaterialButton clearButton;
+
+    public SearchStartFragment wordListFragment;
+    public SearchSelectedNounFragment articleFragment;
+    public SearchNounListFragment resultsFragment;
+    public Fragment currentFragment;
+
+    public @Nullable Noun query;
+
+    @Override
+    public final void u(@Nullable Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        analytics = new m4_2(K());
+        fragmentManager = l();
+    }
+
+    @Nullable
+    @Override
+    public final View v(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        if (container == null) {
+            return null;
+        }
+
+        View rootView = inflater.inflate(R.layout.search, container, false);
+
+        // Children are recreated on every view build. Only query outlives the view and decides
+        // which child shows next.
+        wordListFragment = new SearchStartFragment();
+        wordListFragment.host = new SearchHost(this);
+
+        articleFragment = new SearchSelectedNounFragment();
+        articleFragment.host = new SearchHost(this);
+
+        resultsFragment = new SearchNounListFragment();
+        resultsFragment.host = new SearchHost(this);
+
+        clearButton = rootView.findViewById(R.id.noun_starts_with_cancel);
+        clearButton.setVisibility(View.GONE);
+        clearButton.setOnClickListener(new SearchClickListener(this, 0));
+
+        searchInput = rootView.findViewById(R.id.noun_starts_with);
+        searchInput.setOnFocusChangeListener(new SearchFocusListener(2, this));
+        searchInput.addTextChangedListener(new SearchTextWatcher(2, this));
+
+        searchInputLayout = rootView.findViewById(R.id.noun_starts_with_layout);
+        searchInputLayout.setEndIconVisible(false);
+        searchInputLayout.setEndIconOnClickListener(new SearchClickListener(this, 1));
+
+        return rootView;
+    }
+
+    @Override
+    public final void A() {
+        C = true;
+
+        InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Hides the keyboard on show.
+        imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+
+        // A held noun opens directly on the selected-noun page, otherwise the start list is shown.
+        if (query != null) {
+            articleFragment.setNoun(query);
+            currentFragment = articleFragment;
+        } else {
+            currentFragment = wordListFragment;
+        }
+
+        FragmentManager childFragmentManager = fragmentManager;
+        BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+        // The fragment is added, not replaced. z removes currentFragment, so repeated showing does
+        // not stack copies.
+        transaction.doAddOp(R.id.search_content, currentFragment, null, 1);
+        transaction.d(false);
+
+        if (searchInput.hasFocus()) searchInput.clearFocus();
+    }
+
+    public final void clearSearch() {
+        // Results are removed only when they are the last fragment in the list.
+        if (isResultsOnTop()) {
+            FragmentManager childFragmentManager = fragmentManager;
+            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+            transaction.i(resultsFragment);
+            transaction.d(false);
+        }
+
+        searchInput.setText("");
+        searchInput.clearFocus();
+        searchInputLayout.setEndIconVisible(false);
+        clearButton.setVisibility(View.GONE);
+
+        InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+    }
+
+    @Override
+    public final void z() {
+        // Results are cleared before the current child is removed, and currentFragment is reset so
+        // the next show adds a fresh one.
+        clearSearch();
+
+        if (currentFragment != null) {
+            FragmentManager childFragmentManager = fragmentManager;
+            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+            transaction.i(currentFragment);
+            transaction.d(false);
+
+            currentFragment = null;
+        }
+        C = true;
+    }
+
+    /**
+     * Compares by identity with the last entry. An empty list gives false.
+     */
+    public final boolean isResultsOnTop() {
+        List<Fragment> list = fragmentManager.c.f();
+
+        if (list.isEmpty()) return false;
+
+        return list.get(list.size() - 1) == resultsFragment;
+    }
+
+    @Override
+    public final void B(@NonNull Bundle outState) {
+        // Stores 1 for the start list and 2 for the selected noun. Nothing is stored for results
+        // or when no child is shown.
+        if (currentFragment == wordListFragment) {
+            outState.putInt("ContentView", 1);
+        } else if (currentFragment == articleFragment) {
+            outState.putInt("ContentView", 2);
+        }
+    }
+
+    @Override
+    public final void w() {
+        // Drops the child references, and the next view build creates new ones.
+        wordListFragment = null;
+        articleFragment = null;
+        resultsFragment = null;
+        currentFragment = null;
+        C = true;
+    }
+}

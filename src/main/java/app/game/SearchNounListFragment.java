@@ -1,0 +1,76 @@
+package app.game;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.d1_2;
+import androidx.fragment.app.j0_2;
+
+import base.NounArrayAdapter;
+
+import com.google.android.gms.internal.measurement.m4_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.drarofen.articuli.tentato.R;
+
+import model.Noun;
+
+import java.util.List;
+
+/**
+ * The search result list. Tapping a row shows that noun in the search detail fragment and logs the
+ * choice to analytics.
+ */
+public class SearchNounListFragment extends d1_2 {
+
+    public NounArrayAdapter nounAdapter;
+    public SearchHost host;
+    public String pendingFilter = null;
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        // Without a container, no view and no adapter are created, so row taps are ignored by the
+        // guard in R.
+        if (container == null) {
+            return null;
+        }
+        nounAdapter = new NounArrayAdapter(J(), 2);
+        S(nounAdapter);
+        // A filter stored before the view existed is applied as soon as the adapter is created, so
+        // it is not lost.
+        if (pendingFilter != null) {
+            nounAdapter.getFilter().filter(pendingFilter);
+        }
+        return inflater.inflate(R.layout.search_noun_list, null);
+    }
+
+    // Zobrazí vybrané podstatné meno v detaile vyhľadávania
+    @Override
+    public final void R(int position) {
+        // Taps that arrive before the host or the adapter is set are dropped.
+        if (host == null || nounAdapter == null) {
+            return;
+        }
+        // The position is used as an index into the adapter's nouns list.
+        Noun selectedNoun = (Noun) ((List) nounAdapter.nouns).get(position);
+        SearchFragment searchFragment = host.searchFragment;
+        searchFragment.clearSearchFocus();
+        searchFragment.selectedNounFragment.setNoun(selectedNoun);
+        searchFragment.selectedNoun = selectedNoun;
+        SearchSelectedNounFragment selectedNounFragment = searchFragment.selectedNounFragment;
+        // The fragment is replaced only when the detail is not already shown. Updating
+        // shownFragment lets later taps skip the transaction.
+        if (searchFragment.shownFragment != selectedNounFragment) {
+            j0_2 fragmentManager = searchFragment.fragmentManager;
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.j(R.id.search_content, selectedNounFragment);
+            transaction.d(false);
+            searchFragment.shownFragment = selectedNounFragment;
+        }
+        m4_2 analytics = searchFragment.analytics;
+        Bundle bundle = new Bundle();
+        bundle.putString("noun_in_search", selectedNoun.getDisplayText());
+        ((FirebaseAnalytics) analytics.b).logEvent("search_noun_selected", bundle);
+    }
+}

@@ -1,0 +1,170 @@
+package com.drarofen.articuli.common.activity;
+
+import app.ads.AdsHelper;
+import app.ads.ConsentManager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import base.AppHost;
+import base.DialogParams;
+
+import com.google.android.gms.internal.measurement.m4_2;
+import com.drarofen.articuli.tentato.R;
+
+import data.DictionaryDatabaseHelper;
+import data.DictionaryRepository;
+import data.FavoritesRepository;
+
+import db.FavoritesDatabaseHelper;
+
+import app.game.FavoritesFragment;
+import app.game.GameFragment;
+import app.game.InfoFragment;
+import app.game.RulesFragment;
+import app.game.SearchFragment;
+
+import model.Noun;
+
+import java.util.ArrayList;
+
+import navigation.BottomNavigation;
+import navigation.NavigationItemListener;
+
+public class MainActivity extends AppHost implements NavigationItemListener {
+
+    public m4_2 analytics;
+    public int selectedTabId;
+    public BottomNavigation navigationView;
+    public SearchFragment startFragment;
+    public RulesFragment dictionaryFragment;
+    public GameFragment searchFragment;
+    public InfoFragment settingsFragment;
+    public FavoritesFragment contentFragment;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+
+        this.analytics = new m4_2(this);
+
+        // Consent Manager (Manažér súhlasu)
+        ConsentManager consentManager;
+        // A new manager is created when none exists or when it holds another context, such as an
+        // earlier instance of this activity.
+        synchronized (ConsentManager.class) {
+            ConsentManager current = ConsentManager.instance;
+            if (current == null || this != current.context) {
+                ConsentManager.instance = new ConsentManager(this);
+            }
+            consentManager = ConsentManager.instance;
+        }
+        consentManager.requestConsentUpdate();
+
+        // Inicializácia reklám
+        AdsHelper.initializeAds(this);
+
+        // Získa komponent Bottom navigation
+        this.navigationView = findViewById(R.id.navigation);
+        // Pridaj pocuvadlo udalostí
+        this.navigationView.setOnItemSelectedListener(this);
+
+        // vybere zvolenu záložku
+        if (savedInstanceState != null) {
+            // Restores the tab after recreation. 0 means no tab was saved.
+            this.selectedTabId = savedInstanceState.getInt("selected_tab_id", 0);
+        }
+
+        // ak nejaká záložka je zvolená
+        if (this.selectedTabId != 0) {
+            // zvol ju
+            this.navigationView.setSelectedItemId(this.selectedTabId);
+        } else {
+            // inak zvol pôvodnú
+            this.navigationView.setSelectedItemId(R.id.action_search);
+        }
+
+        // inicializuje repositáre
+        FavoritesRepository repo;
+        synchronized (FavoritesRepository.class) {
+            FavoritesRepository current = FavoritesRepository.instance;
+            // Same rule as the consent manager. A new repository opens its database writable once,
+            // through its own helper.
+            if (current == null || this != (Context) current.helper.context) {
+                FavoritesDatabaseHelper helper = new FavoritesDatabaseHelper(this);
+                FavoritesRepository created = new FavoritesRepository();
+                FavoritesRepository.instance = created;
+                created.helper = helper;
+                created.database = helper.getWritableDatabase();
+            }
+            repo = FavoritesRepository.instance;
+        }
+        DictionaryRepository dictRepo;
+        synchronized (DictionaryRepository.class) {
+            DictionaryRepository current = DictionaryRepository.instance;
+            // The repository is created with only a helper. Its database stays unopened.
+            if (current == null || this != current.helper.context) {
+                (DictionaryRepository.instance = new DictionaryRepository()).helper = new DictionaryDatabaseHelper(this);
+            }
+            dictRepo = DictionaryRepository.instance;
+        }
+
+        // inicializuje slovník
+        if (!dictRepo.isReady()) {
+            try {
+                synchronized (dictRepo) {
+                    // Locks on the repository, the same monitor GameContainerActivity holds while
+                    // drawing nouns. The database is opened once and then closed, leaving the
+                    // field null again.
+                    if (dictRepo.database == null) {
+                        dictRepo.helper.createDatabase();
+                        SQLiteDatabase readableDatabase = dictRepo.helper.getReadableDatabase();
+                        dictRepo.database = readableDatabase;
+                        if (readableDatabase != null) {
+                            readableDatabase.close();
+                            dictRepo.database = null;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // Chybu pri príprave slovníka zobrazí v dialógu
+                androidx.fragment.app.k_2 builder = new androidx.fragment.app.k_2(this);
+                // A preparation failure is shown in a dialog with the exception's message. The
+                // activity keeps running.
+                String message = String.format(this.getResources().getString(R.string.error_preparing_dictionary), e.getLocalizedMessage());
+                ((DialogParams) builder.b).message = message;
+                builder.d(R.string.close, null);
+                builder.a().show();
+            }
+            dictRepo.isReady();
+
+            // predvolené slová pridá do obľúbených, ak ešte neboli pridané
+            Context context = (Context) repo.helper.context;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("settings_storage", 0);
+            try {
+                // Default favorites are added at most once. The finally block marks them loaded
+                // even when adding failed, so a failure is not retried.
+                if (!context.getSharedPreferences("settings_storage", 0).getBoolean("default_favorites_loaded", false)) {
+                    for (Noun noun : (ArrayList<Noun>) DictionaryRepository.getInstance().getDefaultFavorites()) {
+                        repo.addFavorite(noun);
+                    }
+                }
+            } catch (Exception e) {
+            } finally {
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("default_favorites_loaded", true);
+                editor.apply();
+            }
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Saved so onCreate can reselect the same tab.
+        outState.putInt("selected_tab_id", this.navigationView.getSelectedItemId());
+        super.onSaveInstanceState(outState);
+    }
+}
