@@ -16,7 +16,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.internal.measurement.m4_2;
 import com.drarofen.articuli.tentato.R;
 
-import preferences.PreferenceNames;
+import prefs.PreferenceNames;
 
 /**
  * Central component for showing ads.

@@ -8,7 +8,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.List;
 
-import app.AppHost;
+import base.AppHost;
 
 /**
  * Manager for ad-related consents.

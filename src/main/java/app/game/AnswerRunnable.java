@@ -2,8 +2,9 @@ package app.game;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.k_2;
 
 import com.google.android.gms.internal.measurement.m4_2;
@@ -13,7 +14,7 @@ import com.drarofen.articuli.tentato.R;
 
 import app.ui.DialogClickListener;
 import app.ui.FinishOnClickListener;
-import model.GameNoun;
+import model.Noun;
 import model.Noun;
 import support.DialogParams;
 
@@ -42,7 +43,7 @@ public final class AnswerRunnable implements Runnable
         final NounCardFragment       self     = target;
 
         activity.totalNouns++;
-        activity.totalDuration += elapsed;
+        activity.startTime += elapsed;
 
         if (correct) {
             activity.correctNouns++;
@@ -70,9 +71,9 @@ public final class AnswerRunnable implements Runnable
         // still exists. Otherwise nothing happens.
         if (activity.nounQueue.size() == 0) {
             if (!activity.timerRunning && !activity.isDestroyed()) {
-                final k_2 fm = activity.p;
-                final j0_2 manager = fm.b();
-                final a_2 transaction = new a_2(manager);
+                final FragmentController fm = activity.p;
+                final FragmentManager manager = fm.b();
+                final BackStackRecord transaction = new BackStackRecord(manager);
                 // The card is removed before the replay question is asked.
                 transaction.i(self);
                 transaction.d(true);
@@ -106,19 +107,19 @@ public final class AnswerRunnable implements Runnable
 
         } else {
             // Each answer takes the next noun off the front of the queue.
-            activity.currentNoun = (GameNoun) activity.nounQueue.remove(0);
+            activity.currentNoun = (Noun) activity.nounQueue.remove(0);
 
             NounCardFragment current = activity.gameFragment;
 
             if (self == current) {
                 current = activity.resultFragment;
             }
-            final GameNoun    noun = activity.currentNoun;
+            final Noun    noun = activity.currentNoun;
             current.noun = noun;
             current.bindNoun();
-            final k_2 fm = activity.p;
-            final j0_2 manager = fm.b();
-            final a_2 nextTransaction = new a_2(manager);
+            final FragmentController fm = activity.p;
+            final FragmentManager manager = fm.b();
+            final BackStackRecord nextTransaction = new BackStackRecord(manager);
             // Enter and exit flip animations, plus the pair used when popping.
             nextTransaction.b = R.animator.card_flip_right_in;
             nextTransaction.c = R.animator.card_flip_right_out;

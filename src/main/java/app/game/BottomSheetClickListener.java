@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import definition.WordDialogs;
+import lookup.DefinitionLinks;
 import sheet.SheetDialog;
-import translation.ArticleDialogs;
+import util.WebUtils;
 
 /**
  * Action 0 opens the translation dialog, and any other action opens the definition dialog. Both
@@ -42,7 +42,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 FragmentActivity manager = sheet.h();
                 int mode = sheet.mode;
                 // The dialog is created from the sheet's noun, its activity and the fixed mode.
-                sheet.P(ArticleDialogs.create(sheet.noun, manager, mode));
+                sheet.P(WebUtils.translationIntent(sheet.noun, manager, mode));
 
                 break;
             }
@@ -59,7 +59,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 sheet.Q(false, false);
                 FragmentActivity manager = sheet.h();
                 int mode = sheet.mode;
-                sheet.P(WordDialogs.create(sheet.noun, manager, mode));
+                sheet.P(DefinitionLinks.definitionIntent(sheet.noun, manager, mode));
 
                 break;
             }

@@ -3,13 +3,13 @@ package app.game;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
 import data.FavoritesRepository;
-import model.FavoriteNoun;
+import model.Noun;
 import support.NounArrayAdapter;
 
 public final class FavoritesClickListener implements AdapterView.OnItemClickListener
@@ -27,18 +27,18 @@ public final class FavoritesClickListener implements AdapterView.OnItemClickList
         final FavoritesFragment       favorites = fragment;
         final NounArrayAdapter        adapter   = favorites.adapter;
         // position must match the favorites list order, as in the long-click listener.
-        final ArrayList<FavoriteNoun> nouns     = (ArrayList<FavoriteNoun>) ((FavoritesRepository) adapter.repository).getFavorites();
-        final FavoriteNoun            noun      = nouns.get(position);
+        final ArrayList<Noun> nouns     = (ArrayList<Noun>) ((FavoritesRepository) adapter.repository).getFavorites();
+        final Noun            noun      = nouns.get(position);
         // A new sheet is built on every click, bound to the tapped noun.
         final NounActionBottomSheet   sheet     = new NounActionBottomSheet(noun);
-        final j0_2  fm      = favorites.J().p.b();
+        final FragmentManager  fm      = favorites.J().p.b();
 
         // Show the sheet through a fragment transaction using its tag
         final String tag = sheet.x;
         sheet.g0 = false;
         sheet.h0_3 = true;
-        final a_2 transaction = new a_2(fm);
-        transaction.e(0, sheet, tag, 1);
+        final BackStackRecord transaction = new BackStackRecord(fm);
+        transaction.doAddOp(0, sheet, tag, 1);
         transaction.d(false);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.drarofen.articuli.tentato.R;
 
 import support.NounArrayAdapter;
 
-public class FavoritesFragment extends q_2
+public class FavoritesFragment extends Fragment
 {
     public static final int INITIAL_VALUE = 0;
     public NounArrayAdapter adapter;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.ui.DialogClickListener;
 import data.FavoritesRepository;
-import model.FavoriteNoun;
+import model.Noun;
 import support.DialogParams;
 import support.NounArrayAdapter;
 
@@ -32,8 +32,8 @@ public final class FavoritesLongClickListener implements AdapterView.OnItemLongC
         final NounArrayAdapter        adapter   = favorites.adapter;
         // position indexes the repository list directly, so its order must match the adapter rows.
         // Out of range, get throws.
-        final ArrayList<FavoriteNoun> nouns     = (ArrayList<FavoriteNoun>) ((FavoritesRepository) adapter.repository).getFavorites();
-        final FavoriteNoun            noun      = nouns.get(position);
+        final ArrayList<Noun> nouns     = (ArrayList<Noun>) ((FavoritesRepository) adapter.repository).getFavorites();
+        final Noun            noun      = nouns.get(position);
         // One listener serves both the yes and the no button.
         final DialogClickListener     listener  = new DialogClickListener(favorites, 1, noun);
         final k_2                     builder   = new k_2(favorites.J());

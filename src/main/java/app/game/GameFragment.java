@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.measurement.m4_2;
 import com.google.android.gms.internal.measurement.q4_2;
@@ -34,7 +34,7 @@ import message.MessageBarManager;
 import message.MessageBarRecord;
 import model.GameResult;
 
-public class GameFragment extends q_2
+public class GameFragment extends Fragment
 {
     public static final int DEFAULT_SELECTION = 0;
     public m4_2 analytics;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.button.MaterialButton;
 import com.drarofen.articuli.tentato.R;
 
-import model.Noun2;
-import model.NounBase;
+import model.Noun;
 import sheet.BottomSheetFragment;
 
 /**
@@ -21,10 +20,10 @@ import sheet.BottomSheetFragment;
  */
 public final class NounActionBottomSheet extends BottomSheetFragment {
 
-    public final Noun2 noun;
+    public final Noun noun;
     public final int mode;
 
-    public NounActionBottomSheet(NounBase noun) {
+    public NounActionBottomSheet(Noun noun) {
         this.noun = noun;
         mode = 2;
     }

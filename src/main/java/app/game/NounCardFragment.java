@@ -21,7 +21,7 @@ import java.util.List;
 
 import data.DictionaryRepository;
 import model.ArticleMasks;
-import model.Noun2;
+import model.Noun;
 
 /**
  * Card for one noun: the article is hidden and the player picks it from two or three article
@@ -32,7 +32,7 @@ public class NounCardFragment extends Fragment {
     public static final int INITIAL_VALUE = 0;
 
     @Nullable
-    public Noun2 noun;
+    public Noun noun;
 
     @Nullable
     public GameListener dialogCallback;

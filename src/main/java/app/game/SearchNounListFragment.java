@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.d1_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 
-import base.NounArrayAdapter;
+import support.NounArrayAdapter;
 
 import com.google.android.gms.internal.measurement.m4_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,18 +55,18 @@ public class SearchNounListFragment extends d1_2 {
         // The position is used as an index into the adapter's nouns list.
         Noun selectedNoun = (Noun) ((List) nounAdapter.nouns).get(position);
         SearchFragment searchFragment = host.searchFragment;
-        searchFragment.clearSearchFocus();
-        searchFragment.selectedNounFragment.setNoun(selectedNoun);
-        searchFragment.selectedNoun = selectedNoun;
-        SearchSelectedNounFragment selectedNounFragment = searchFragment.selectedNounFragment;
+        searchFragment.clearSearch();
+        searchFragment.articleFragment.setNoun(selectedNoun);
+        searchFragment.query = selectedNoun;
+        SearchSelectedNounFragment selectedNounFragment = searchFragment.articleFragment;
         // The fragment is replaced only when the detail is not already shown. Updating
-        // shownFragment lets later taps skip the transaction.
-        if (searchFragment.shownFragment != selectedNounFragment) {
-            j0_2 fragmentManager = searchFragment.fragmentManager;
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        // currentFragment lets later taps skip the transaction.
+        if (searchFragment.currentFragment != selectedNounFragment) {
+            FragmentManager fragmentManager = searchFragment.fragmentManager;
+            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
             transaction.j(R.id.search_content, selectedNounFragment);
             transaction.d(false);
-            searchFragment.shownFragment = selectedNounFragment;
+            searchFragment.currentFragment = selectedNounFragment;
         }
         m4_2 analytics = searchFragment.analytics;
         Bundle bundle = new Bundle();

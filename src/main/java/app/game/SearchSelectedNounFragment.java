@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ads.AdsHelper;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.measurement.m4_2;
 import com.google.android.material.button.MaterialButton;
@@ -23,7 +23,7 @@ import model.Noun;
  * Shows one noun's article, word, adjective and meaning, with buttons for translation, definition,
  * favorites and a random refresh.
  */
-public class SearchSelectedNounFragment extends q_2 {
+public class SearchSelectedNounFragment extends Fragment {
 
     public static final int defaultAction = 0;
     public m4_2 analytics;

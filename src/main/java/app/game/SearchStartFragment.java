@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import app.ads.AdsHelper;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.datepicker.n_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -17,7 +17,7 @@ import com.drarofen.articuli.tentato.R;
  * Start screen of the search. It has a random-noun button, logs "search_start" each time its view
  * is built, and loads a banner.
  */
-public class SearchStartFragment extends q_2 {
+public class SearchStartFragment extends Fragment {
 
     public SearchHost host;
 

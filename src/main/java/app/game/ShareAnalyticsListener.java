@@ -23,7 +23,7 @@ public final class ShareAnalyticsListener implements PreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(@NonNull Preference preference) {
         int defaultInt = InfoFragment.DEFAULT_INT;
-        ((FirebaseAnalytics) analytics.b).a("share", null);
+        ((FirebaseAnalytics) analytics.b).logEvent("share", null);
 
         // Only logs the event; the click is not consumed
         return false;

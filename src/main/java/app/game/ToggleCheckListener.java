@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Button;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.measurement.m4_2;
 import com.google.android.gms.internal.measurement.q4_2;
@@ -25,9 +25,9 @@ import toggle.CheckedListener;
 public final class ToggleCheckListener implements CheckedListener
 {
     public final int type;
-    public final q_2 host;
+    public final Fragment host;
 
-    public ToggleCheckListener(final int type, final q_2 fragment)
+    public ToggleCheckListener(final int type, final Fragment fragment)
     {
         this.type = type;
         host = fragment;

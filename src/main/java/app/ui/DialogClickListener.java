@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.game.NounCardFragment;
 import app.game.FavoritesFragment;
-import app.model.Favorite;
+import model.Noun;
 
 import com.drarofen.articuli.common.activity.GameContainerActivity;
 import com.drarofen.articuli.tentato.R;
@@ -44,22 +44,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // nounQueue now shares the old list, so answeredNouns needs a fresh list.
                 // Otherwise new answers would be added to the queue itself.
                 activity.answeredNouns = new ArrayList<>();
-                j0_2 fragmentManager = activity.p.b();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.game_container, fragment, null, 1);
+                FragmentManager fragmentManager = activity.p.b();
+                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                transaction.doAddOp(R.id.game_container, fragment, null, 1);
                 transaction.d(true);
                 break;
             }
 
             default: {
                 FavoritesFragment fragment = (FavoritesFragment) target;
-                Favorite favorite = (Favorite) payload;
+                Noun favorite = (Noun) payload;
 
                 // Only the positive button confirms. Any other button changes nothing.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     fragment.adapter.onConfirm(favorite);
                 } else {
-                    int i = FavoritesFragment.DEFAULT_FLAGS;
+                    int i = FavoritesFragment.INITIAL_VALUE;
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class LoadingWebViewClient extends WebViewClient {
                             contains("translate.google.com")) {
                 webView.scrollTo(0, webView.getContentHeight());
                 SharedPreferences.Editor editor =
-                        ((SharedPreferences) activity.settingsWrapper.preferences).edit();
+                        ((SharedPreferences) activity.settingsWrapper.c_3).edit();
                 editor.putBoolean("translation_scrolled_once", true);
                 editor.apply();
             }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 
 import base.AppHost;
 
@@ -25,6 +25,8 @@ import model.GameResult;
 import model.Noun;
 
 import storage.GameResultStorage;
+
+import util.WebUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public class GameContainerActivity extends AppHost implements GameListener {
     public int correctNouns;
     public int answeredCount;
     public Noun currentNoun;
-    public List nounQueue;
+    public List<Noun> nounQueue;
     public GameResultStorage gameStorage;
     public NounCardFragment resultFragment;
     public boolean timerRunning;
@@ -161,9 +163,9 @@ public class GameContainerActivity extends AppHost implements GameListener {
 
         // Inicializácia fragmentov
         this.gameFragment = new NounCardFragment();
-        this.gameFragment.listener = this;
+        this.gameFragment.dialogCallback = this;
         this.resultFragment = new NounCardFragment();
-        this.resultFragment.listener = this;
+        this.resultFragment.dialogCallback = this;
 
         // Inicializácia progressbaru (hernej lišty)
         this.progressBar = findViewById(R.id.game_progress);
@@ -190,9 +192,9 @@ public class GameContainerActivity extends AppHost implements GameListener {
         this.answeredNouns = new ArrayList();
 
         // Zobrazenie vygenerovanej hernej karty
-        j0_2 supportFragmentManager = p.b();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.e(R.id.game_container, gameFragment, null, 1);
+        FragmentManager supportFragmentManager = p.b();
+        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
+        transaction.doAddOp(R.id.game_container, gameFragment, null, 1);
         transaction.d(false);
 
         // Ošetrenie tlačidla spät
@@ -240,6 +242,12 @@ public class GameContainerActivity extends AppHost implements GameListener {
             ((FirebaseAnalytics) analytics.b).logEvent("game_finished", bundle);
         }
         super.onDestroy();
+    }
+
+    // Otvorí preklad podstatného mena z hernej karty
+    @Override
+    public final void startDialog(NounCardFragment card, Noun noun) {
+        startActivity(WebUtils.translationIntent(noun, this, 1));
     }
 
     // skopiruje ID nespravne vybranych slov do oddelaneho zoznamu

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import base.AppHost;
-import base.DialogParams;
+import support.DialogParams;
 
 import com.google.android.gms.internal.measurement.m4_2;
 import com.drarofen.articuli.tentato.R;
@@ -25,6 +25,9 @@ import app.game.GameFragment;
 import app.game.InfoFragment;
 import app.game.RulesFragment;
 import app.game.SearchFragment;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
 
 import model.Noun;
 
@@ -57,7 +60,7 @@ public class MainActivity extends AppHost implements NavigationItemListener {
         // earlier instance of this activity.
         synchronized (ConsentManager.class) {
             ConsentManager current = ConsentManager.instance;
-            if (current == null || this != current.context) {
+            if (current == null || this != current.host) {
                 ConsentManager.instance = new ConsentManager(this);
             }
             consentManager = ConsentManager.instance;
@@ -159,6 +162,35 @@ public class MainActivity extends AppHost implements NavigationItemListener {
                 editor.apply();
             }
         }
+    }
+
+    // Zobrazí fragment zvolenej záložky; každý sa vytvorí raz a potom sa znova použije
+    @Override
+    public final boolean onNavigationItemSelected(int itemId) {
+        Fragment fragment;
+        if (itemId == R.id.action_search) {
+            if (this.startFragment == null) this.startFragment = new SearchFragment();
+            fragment = this.startFragment;
+        } else if (itemId == R.id.action_rules) {
+            if (this.dictionaryFragment == null) this.dictionaryFragment = new RulesFragment();
+            fragment = this.dictionaryFragment;
+        } else if (itemId == R.id.action_game) {
+            if (this.searchFragment == null) this.searchFragment = new GameFragment();
+            fragment = this.searchFragment;
+        } else if (itemId == R.id.action_info) {
+            if (this.settingsFragment == null) this.settingsFragment = new InfoFragment();
+            fragment = this.settingsFragment;
+        } else if (itemId == R.id.action_favorites) {
+            if (this.contentFragment == null) this.contentFragment = new FavoritesFragment();
+            fragment = this.contentFragment;
+        } else {
+            return false;
+        }
+        BackStackRecord transaction = new BackStackRecord(p.b());
+        transaction.j(R.id.main_container, fragment);
+        transaction.d(false);
+        this.selectedTabId = itemId;
+        return true;
     }
 
     @Override
