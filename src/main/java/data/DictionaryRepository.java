@@ -26,7 +26,7 @@ public class DictionaryRepository {
 
     // False until createDatabase has made the file. The settings are loaded on the first true call.
     public boolean isReady() {
-        if (!helper.context.getDatabasePath("dictionary.db").exists()) {
+        if (!helper.context.getDatabasePath("dictionary.db").isFile()) {
             return false;
         }
         if (settings.isEmpty()) {
@@ -68,12 +68,7 @@ public class DictionaryRepository {
         ArrayList<Noun> nouns = new ArrayList<>();
         Cursor c = helper.getReadableDatabase().rawQuery(sql, args);
         while (c.moveToNext()) {
-            Noun noun = new Noun();
-            noun.id = c.getLong(0);
-            noun.article = c.getInt(1);
-            noun.word = c.getString(2);
-            noun.adjective = c.getString(3);
-            noun.meaning = c.getString(4);
+            Noun noun = Noun.fromCursor(c);
             noun.level = c.getInt(5);
             noun.playable = c.getInt(6);
             nouns.add(noun);

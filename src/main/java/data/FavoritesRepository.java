@@ -39,13 +39,7 @@ public class FavoritesRepository {
         ArrayList<Noun> nouns = new ArrayList<>();
         Cursor c = database.rawQuery("SELECT _id, article_mask, word, adjective, meaning FROM favorite_noun ORDER BY _id", null);
         while (c.moveToNext()) {
-            Noun noun = new Noun();
-            noun.id = c.getLong(0);
-            noun.article = c.getInt(1);
-            noun.word = c.getString(2);
-            noun.adjective = c.getString(3);
-            noun.meaning = c.getString(4);
-            nouns.add(noun);
+            nouns.add(Noun.fromCursor(c));
         }
         c.close();
         return nouns;

@@ -57,7 +57,7 @@ public class WebViewActivity extends AppHost {
         String header = getIntent().getStringExtra("EXTRA_PARAM_TITLE");
         // The title is optional. Without it the toolbar keeps its default.
         if (header != null) {
-            toolbar.setTitle(header);
+            setTitle(header);
         }
 
         // Vyhľadá a inicializuje komponent na prehliadanie webových stránok
