@@ -150,15 +150,31 @@ public class GameTest {
         assertEquals(15, p.getMax());
     }
 
-    // Translation button opens the noun's translation
+    // Translation button opens the noun's translation without the article the card hides
     @Test
-    public void translationButtonOpensTranslation() {
+    public void translationButtonOpensTranslationWithoutArticle() {
         play(0, 10);
         start(intent);
         g.findViewById(R.id.card_noun_show_translation).performClick();
         Intent i = shadowOf(g).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
-        assertTrue(i.getStringExtra("EXTRA_PARAM_URL").contains(g.currentNoun.getWord()));
+        assertEquals(g.currentNoun.getWord(), i.getStringExtra("EXTRA_PARAM_TITLE"));
+        assertTrue(i.getStringExtra("EXTRA_PARAM_URL").endsWith("&text=" + android.net.Uri.encode(g.currentNoun.getWord()) + "&op=translate"));
+    }
+
+    // Each pause saves the wrong answers given so far, also after an earlier pause
+    @Test
+    public void wrongAnswerAfterPauseIsSaved() {
+        play(1, 10);
+        start(intent);
+        answer(true);
+        g.findViewById(R.id.card_noun_show_translation).performClick();
+        gc.pause().resume();
+        Noun wrong = g.currentNoun;
+        answer(false);
+        gc.pause();
+        assertEquals(java.util.Set.of(String.valueOf(wrong.id)),
+                prefs("game_result_storage").getStringSet("game_result_noun_ids_with_incorrect_article", null));
     }
 
     // End: yes replays only the wrong nouns; a round without wrong answers finishes

@@ -247,18 +247,13 @@ public class GameContainerActivity extends AppHost implements GameListener {
     // Otvorí preklad podstatného mena z hernej karty
     @Override
     public final void startDialog(NounCardFragment card, Noun noun) {
-        startActivity(WebUtils.translationIntent(noun, this, 1));
+        startActivity(WebUtils.translationIntent(noun, this, 3));
     }
 
     // skopiruje ID nespravne vybranych slov do oddelaneho zoznamu
     public final void collectIncorrectNounIds() {
         // Nothing is collected before at least one noun has been answered.
         if (this.totalNouns <= 0) {
-            return;
-        }
-
-        // The set is built only once per activity. Later pauses save this first snapshot again.
-        if (this.incorrectNounIds != null) {
             return;
         }
 
