@@ -2,6 +2,7 @@ package data;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,18 +25,21 @@ public class DictionaryRepository {
         return instance;
     }
 
-    // False until createDatabase has made the file. The settings are loaded on the first true call.
+    // False until createDatabase has made the file, and while it can't be read. The settings are
+    // loaded on the first true call.
     public boolean isReady() {
         if (!helper.context.getDatabasePath("dictionary.db").isFile()) {
             return false;
         }
         if (settings.isEmpty()) {
-            Cursor c = helper.getReadableDatabase().rawQuery("SELECT name, value FROM settings", null);
-            while (c.moveToNext()) {
-                String value = c.getString(1);
-                settings.put(c.getString(0), value.matches("\\d+") ? (Object) Integer.valueOf(value) : value);
+            try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT name, value FROM settings", null)) {
+                while (c.moveToNext()) {
+                    String value = c.getString(1);
+                    settings.put(c.getString(0), value.matches("\\d+") ? (Object) Integer.valueOf(value) : value);
+                }
+            } catch (SQLiteException e) {
+                return false;
             }
-            c.close();
         }
         return true;
     }

@@ -66,10 +66,11 @@ public class MainActivityTest {
         assertEquals(4, favorites());
     }
 
-    // A dictionary that cannot be prepared shows the error dialog; the app keeps running.
+    // A dictionary that cannot be written shows the error dialog; the app keeps running.
     @Test
-    public void preparationFailureShowsDialog() {
-        assertTrue(c.getDatabasePath("dictionary.db").mkdirs());
+    public void preparationFailureShowsDialog() throws Exception {
+        assertTrue(c.getDatabasePath("dictionary.db-journal").mkdirs());
+        assertTrue(c.getDatabasePath("dictionary.db").createNewFile());
         MainActivity a = AppTestSupport.startMain().get();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String msg = shadowOf(d).getMessage().toString();
