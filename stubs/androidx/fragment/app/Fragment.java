@@ -43,9 +43,6 @@ public class Fragment {
     public void onShowWithoutContainer() {
     }
 
-    public void onRemoved() {
-    }
-
     // onResume
     public void A() {
         C = true;

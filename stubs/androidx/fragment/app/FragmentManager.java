@@ -72,7 +72,6 @@ public class FragmentManager {
             fragment.w();
             fragment.E = null;
         }
-        fragment.onRemoved();
     }
 
     public final void replace(int containerId, Fragment fragment, int enterAnimator) {
@@ -109,11 +108,8 @@ public class FragmentManager {
     }
 
     public final void dispatchSave(Bundle outState) {
-        int index = 0;
         for (Fragment fragment : c.added) {
-            Bundle state = new Bundle();
-            fragment.B(state);
-            outState.putBundle("fragment_" + index++, state);
+            fragment.B(outState);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.drarofen.articuli.tentato.R;
 import app.ui.DialogClickListener;
 import app.ui.FinishOnClickListener;
 import model.Noun;
-import model.Noun;
 import support.DialogParams;
 
 /**

@@ -37,14 +37,10 @@ public final class UserMessagingPlatform {
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("Consent")
                 .setMessage("Ads may use data to personalise them. Change your choice here at any time.")
                 .setPositiveButton(android.R.string.ok, null)
-                .create();
-        dialog.setOnDismissListener(d -> {
-            if (listener != null) listener.onConsentFormDismissed(null);
-        });
-        dialog.show();
+                .show();
     }
 }

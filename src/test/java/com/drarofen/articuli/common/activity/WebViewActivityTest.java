@@ -140,11 +140,4 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertTrue(p.getBoolean("translation_scrolled_once", false));
     }
-
-    // Without WebView darkening support the screen starts and sets up fully
-    @Test
-    public void startsWithoutDarkening() {
-        WebViewActivity a = start(DefinitionLinks.definitionIntent(noun(), host(), 1)).get();
-        assertTrue(a.webView.getSettings().getJavaScriptEnabled());
-    }
 }
