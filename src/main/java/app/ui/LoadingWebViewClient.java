@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -82,8 +83,11 @@ public final class LoadingWebViewClient extends WebViewClient {
 
             Context context = webResourceRequest.getContext();
             Intent intent = new Intent(Intent.ACTION_VIEW, url.getUrl());
-            // startActivity throws ActivityNotFoundException if no app handles the URL.
-            context.startActivity(intent);
+            // A link that no app can open is ignored.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         } else {
             return false;

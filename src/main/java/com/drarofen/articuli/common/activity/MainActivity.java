@@ -97,6 +97,9 @@ public class MainActivity extends AppHost implements NavigationItemListener {
             // Same rule as the consent manager. A new repository opens its database writable once,
             // through its own helper.
             if (current == null || this != (Context) current.helper.context) {
+                if (current != null) {
+                    current.helper.close();
+                }
                 FavoritesDatabaseHelper helper = new FavoritesDatabaseHelper(this);
                 FavoritesRepository created = new FavoritesRepository();
                 FavoritesRepository.instance = created;
@@ -110,6 +113,9 @@ public class MainActivity extends AppHost implements NavigationItemListener {
             DictionaryRepository current = DictionaryRepository.instance;
             // The repository is created with only a helper. Its database stays unopened.
             if (current == null || this != current.helper.context) {
+                if (current != null) {
+                    current.helper.close();
+                }
                 (DictionaryRepository.instance = new DictionaryRepository()).helper = new DictionaryDatabaseHelper(this);
             }
             dictRepo = DictionaryRepository.instance;

@@ -132,6 +132,9 @@ public class WebViewActivityTest {
             assertEquals(Intent.ACTION_VIEW, out.getAction());
             assertEquals(u, out.getDataString());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(a.webView, req("tel:123")));
+        assertFalse(a.isFinishing());
 
         SharedPreferences p = a.getSharedPreferences("settings_storage", 0);
         client.onPageFinished(a.webView, "https://translate.google.com/?tl=de");
