@@ -31,8 +31,8 @@ public abstract class BasePreferenceFragment extends Fragment {
     public abstract void onCreatePreferences(String rootKey);
 
     @Override
-    public void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferenceManager = new PreferenceNames();
         onCreatePreferences(null);
     }
@@ -48,15 +48,15 @@ public abstract class BasePreferenceFragment extends Fragment {
         if (screen != null) {
             for (Preference preference : screen.children) {
                 preference.O = notifier;
-                if (preference.E) shown.add(preference);
+                if (preference.mVisible) shown.add(preference);
             }
         }
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
-    public View v(LayoutInflater inflater, ViewGroup container) {
-        ListView list = new ListView(K());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        ListView list = new ListView(requireContext());
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {
@@ -105,7 +105,7 @@ public abstract class BasePreferenceFragment extends Fragment {
         };
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            shown.get(position).performClick(K());
+            shown.get(position).performClick(requireContext());
             refresh();
         });
         return list;

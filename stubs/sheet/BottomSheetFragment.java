@@ -19,17 +19,17 @@ public class BottomSheetFragment extends Fragment {
 
     @Override
     public void onShowWithoutContainer() {
-        SheetDialog dialog = new SheetDialog(J());
+        SheetDialog dialog = new SheetDialog(requireActivity());
         e0 = dialog;
-        E = v(LayoutInflater.from(dialog.getContext()), null);
-        dialog.setContentView(E);
+        mView = onCreateView(LayoutInflater.from(dialog.getContext()), null);
+        dialog.setContentView(mView);
         // Dismissed by the user (outside tap, back): the fragment goes too.
-        dialog.setOnDismissListener(d -> Q(true, true));
+        dialog.setOnDismissListener(d -> dismissInternal(true, true));
         dialog.show();
     }
 
     // dismissInternal
-    public final void Q(boolean allowStateLoss, boolean fromOnDismiss) {
+    public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         if (g0) return;
         g0 = true;
         h0_3 = false;
@@ -38,7 +38,7 @@ public class BottomSheetFragment extends Fragment {
             e0.dismiss();
         }
         BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.i(this);
-        transaction.d(allowStateLoss);
+        transaction.remove(this);
+        transaction.commitInternal(allowStateLoss);
     }
 }

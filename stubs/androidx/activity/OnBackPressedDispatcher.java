@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class OnBackPressedDispatcher {
     public final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
-    public final void a(Object owner, OnBackPressedCallback callback) {
+    public final void addCallback(Object owner, OnBackPressedCallback callback) {
         callbacks.add(callback);
     }
 

@@ -18,7 +18,7 @@ public class Preference {
     /** Started on click unless the click listener consumed it. */
     public Intent u;
     /** Visible in the list. */
-    public boolean E = true;
+    public boolean mVisible = true;
     /** Set by the screen that shows this entry. */
     public PreferenceChangeNotifier O;
 

@@ -2,9 +2,8 @@ package consent;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.google.android.ump.UserMessagingPlatform;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ads.ConsentManager;
 import prefs.PreferenceClickListener;
@@ -14,9 +13,9 @@ import prefs.PreferenceClickListener;
  */
 public final class ConsentClickListener implements PreferenceClickListener {
     public final ConsentManager manager;
-    public final m4_2 analytics;
+    public final AnalyticsHelper analytics;
 
-    public ConsentClickListener(ConsentManager manager, m4_2 analytics) {
+    public ConsentClickListener(ConsentManager manager, AnalyticsHelper analytics) {
         this.manager = manager;
         this.analytics = analytics;
     }
@@ -24,7 +23,7 @@ public final class ConsentClickListener implements PreferenceClickListener {
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         UserMessagingPlatform.showPrivacyOptionsForm(manager.host, null);
-        ((FirebaseAnalytics) analytics.b).logEvent("ads_consent", null);
+        analytics.firebaseAnalytics.logEvent("ads_consent", null);
         return true;
     }
 }

@@ -41,8 +41,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 BackStackRecord transaction = new BackStackRecord(search.fragmentManager);
                 if (text.isEmpty()) {
                     if (search.isResultsOnTop()) {
-                        transaction.i(search.resultsFragment);
-                        transaction.d(false);
+                        transaction.remove(search.resultsFragment);
+                        transaction.commitInternal(false);
                     }
                     search.searchInputLayout.setEndIconVisible(false);
                     search.clearButton.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 results.pendingFilter = text;
                 if (!search.isResultsOnTop()) {
                     transaction.doAddOp(R.id.search_content, results, null, 1);
-                    transaction.d(false);
+                    transaction.commitInternal(false);
                 } else if (results.nounAdapter != null) {
                     results.nounAdapter.getFilter().filter(text);
                 }

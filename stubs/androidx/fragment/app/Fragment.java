@@ -9,30 +9,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for AndroidX's Fragment under the short member names the app calls. Its manager runs
- * the lifecycle: u on first add, v and onViewCreated when it gets a container, A and z with the
- * host's resume and pause, w when its view is removed.
+ * Stand-in for AndroidX's Fragment with the members the app calls. Its manager runs the lifecycle:
+ * onCreate on first add, onCreateView and onViewCreated when it gets a container, onResume and
+ * onPause with the host's resume and pause, onDestroyView when its view is removed.
  */
 public class Fragment {
-    // mCalled: overriders of A, z and w set it
-    public boolean C;
-    // the fragment's view, set from v
-    public View E;
+    // overriders of onResume, onPause and onDestroyView set it
+    public boolean mCalled;
+    // the fragment's view, set from onCreateView
+    public View mView;
     // the tag it was added with
-    public String x;
+    public String mTag;
     public FragmentManager manager;
     public FragmentManager childManager;
     public int containerId;
     public boolean created;
     public boolean resumed;
 
-    // onCreate
-    public void u(Bundle savedInstanceState) {
-        C = true;
+    public void onCreate(Bundle savedInstanceState) {
+        mCalled = true;
     }
 
-    // onCreateView
-    public View v(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
@@ -43,55 +41,45 @@ public class Fragment {
     public void onShowWithoutContainer() {
     }
 
-    // onResume
-    public void A() {
-        C = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    // onPause
-    public void z() {
-        C = true;
+    public void onPause() {
+        mCalled = true;
     }
 
-    // onDestroyView
-    public void w() {
-        C = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
-    // onSaveInstanceState
-    public void B(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    // getActivity
-    public final FragmentActivity h() {
+    public final FragmentActivity getActivity() {
         return manager == null ? null : manager.activity;
     }
 
-    // requireActivity
-    public final FragmentActivity J() {
-        FragmentActivity activity = h();
+    public final FragmentActivity requireActivity() {
+        FragmentActivity activity = getActivity();
         if (activity == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         return activity;
     }
 
-    // requireContext
-    public final Context K() {
-        return J();
+    public final Context requireContext() {
+        return requireActivity();
     }
 
-    // getResources
-    public final Resources n() {
-        return J().getResources();
+    public final Resources getResources() {
+        return requireActivity().getResources();
     }
 
-    // getChildFragmentManager
-    public final FragmentManager l() {
-        if (childManager == null) childManager = new FragmentManager(J(), this);
+    public final FragmentManager getChildFragmentManager() {
+        if (childManager == null) childManager = new FragmentManager(requireActivity(), this);
         return childManager;
     }
 
-    // startActivity
-    public final void P(Intent intent) {
-        J().startActivity(intent);
+    public final void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
     }
 }

@@ -6,33 +6,37 @@ import android.os.Bundle;
 import androidx.activity.OnBackPressedDispatcher;
 
 /**
- * Stand-in for AndroidX's FragmentActivity: p holds its fragment manager, which gets the
- * activity's resume, pause and saved state; k() is the back dispatcher.
+ * Stand-in for AndroidX's FragmentActivity: its fragment manager gets the activity's resume, pause
+ * and saved state; back goes to the back dispatcher first.
  */
 public class FragmentActivity extends Activity {
-    public final FragmentController p = new FragmentController(new FragmentManager(this, null));
+    public final FragmentManager fragmentManager = new FragmentManager(this, null);
     public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher();
 
-    public final OnBackPressedDispatcher k() {
+    public final FragmentManager getSupportFragmentManager() {
+        return fragmentManager;
+    }
+
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        p.b().dispatchResume();
+        fragmentManager.dispatchResume();
     }
 
     @Override
     public void onPause() {
-        p.b().dispatchPause();
+        fragmentManager.dispatchPause();
         super.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        p.b().dispatchSave(outState);
+        fragmentManager.dispatchSave(outState);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for AndroidX's FragmentManager: keeps the added fragments in order (c.f()), puts their
+ * Stand-in for AndroidX's FragmentManager: keeps the added fragments in order, puts their
  * views into their containers and passes the host's resume and pause on to them. Transactions run
  * when committed.
  */
@@ -19,7 +19,7 @@ public class FragmentManager {
     public final FragmentActivity activity;
     // the fragment whose children this manager holds, null for the activity's own
     public final Fragment parent;
-    public final Store c = new Store();
+    public final FragmentStore mFragmentStore = new FragmentStore();
     public boolean resumed;
 
     public FragmentManager(FragmentActivity activity, Fragment parent) {
@@ -28,30 +28,30 @@ public class FragmentManager {
     }
 
     /** The added fragments, oldest first. */
-    public static final class Store {
+    public static final class FragmentStore {
         public final ArrayList<Fragment> added = new ArrayList<>();
 
-        public List<Fragment> f() {
+        public List<Fragment> getFragments() {
             return new ArrayList<>(added);
         }
     }
 
     public final void add(Fragment fragment, int containerId, String tag, int enterAnimator) {
         fragment.manager = this;
-        if (tag != null) fragment.x = tag;
+        if (tag != null) fragment.mTag = tag;
         fragment.containerId = containerId;
-        c.added.add(fragment);
+        mFragmentStore.added.add(fragment);
         if (!fragment.created) {
             fragment.created = true;
-            fragment.u(null);
+            fragment.onCreate(null);
         }
         if (containerId == 0) {
             fragment.onShowWithoutContainer();
         } else {
-            ViewGroup container = parent == null ? activity.findViewById(containerId) : parent.E.findViewById(containerId);
-            View view = fragment.v(LayoutInflater.from(activity), container);
+            ViewGroup container = parent == null ? activity.findViewById(containerId) : parent.mView.findViewById(containerId);
+            View view = fragment.onCreateView(LayoutInflater.from(activity), container);
             if (view != null) {
-                fragment.E = view;
+                fragment.mView = view;
                 container.addView(view);
                 fragment.onViewCreated(view);
                 if (enterAnimator != 0) {
@@ -65,17 +65,17 @@ public class FragmentManager {
     }
 
     public final void remove(Fragment fragment) {
-        if (!c.added.remove(fragment)) return;
+        if (!mFragmentStore.added.remove(fragment)) return;
         if (fragment.resumed) pause(fragment);
-        if (fragment.E != null) {
-            ((ViewGroup) fragment.E.getParent()).removeView(fragment.E);
-            fragment.w();
-            fragment.E = null;
+        if (fragment.mView != null) {
+            ((ViewGroup) fragment.mView.getParent()).removeView(fragment.mView);
+            fragment.onDestroyView();
+            fragment.mView = null;
         }
     }
 
     public final void replace(int containerId, Fragment fragment, int enterAnimator) {
-        for (Fragment added : c.f()) {
+        for (Fragment added : mFragmentStore.getFragments()) {
             if (added.containerId == containerId) remove(added);
         }
         add(fragment, containerId, null, enterAnimator);
@@ -83,33 +83,33 @@ public class FragmentManager {
 
     static void resume(Fragment fragment) {
         fragment.resumed = true;
-        fragment.A();
+        fragment.onResume();
         if (fragment.childManager != null) fragment.childManager.dispatchResume();
     }
 
     static void pause(Fragment fragment) {
         if (fragment.childManager != null) fragment.childManager.dispatchPause();
         fragment.resumed = false;
-        fragment.z();
+        fragment.onPause();
     }
 
     public final void dispatchResume() {
         resumed = true;
-        for (Fragment fragment : c.f()) {
+        for (Fragment fragment : mFragmentStore.getFragments()) {
             if (!fragment.resumed) resume(fragment);
         }
     }
 
     public final void dispatchPause() {
         resumed = false;
-        for (Fragment fragment : c.f()) {
+        for (Fragment fragment : mFragmentStore.getFragments()) {
             if (fragment.resumed) pause(fragment);
         }
     }
 
     public final void dispatchSave(Bundle outState) {
-        for (Fragment fragment : c.added) {
-            fragment.B(outState);
+        for (Fragment fragment : mFragmentStore.added) {
+            fragment.onSaveInstanceState(outState);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.drarofen.articuli.tentato.R;
 
 import prefs.PreferenceNames;
@@ -143,7 +143,7 @@ public abstract class AdsHelper
             if (!preferenceManager.getBoolean(adsPreferenceKey, true)) return;
 
             // Constructed only for its side effects
-            new m4_2(parentView.getContext());
+            new AnalyticsHelper(parentView.getContext());
 
             // Finally display an ad
             AdView bannerAd = createBannerAd(parentView, adUnitId);

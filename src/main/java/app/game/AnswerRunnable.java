@@ -1,21 +1,18 @@
 package app.game;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
 
-import com.google.android.gms.internal.measurement.m4_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import util.AnalyticsHelper;
 import com.drarofen.articuli.common.activity.GameContainerActivity;
 import com.drarofen.articuli.tentato.R;
 
 import app.ui.DialogClickListener;
 import app.ui.FinishOnClickListener;
 import model.Noun;
-import support.DialogParams;
 
 /**
  * Records one answer in the activity, then either shows the next card or ends the game.
@@ -52,14 +49,13 @@ public final class AnswerRunnable implements Runnable
             activity.answeredCount++;
             activity.answeredNouns.add(activity.currentNoun);
 
-            final m4_2   analytics = activity.analytics;
+            final AnalyticsHelper   analytics = activity.analytics;
             final int          l = activity.level;
             final Noun        noun = activity.currentNoun;
-            analytics.getClass();
             final Bundle bundle = new Bundle();
-            bundle.putString("game_level_when_incorrect_article", m4_2.g(l));
+            bundle.putString("game_level_when_incorrect_article", AnalyticsHelper.levelName(l));
             bundle.putString("noun_incorrect_article_in_game", noun.getName());
-            ((FirebaseAnalytics) analytics.b).logEvent("game_incorrect_article", bundle);
+            analytics.firebaseAnalytics.logEvent("game_incorrect_article", bundle);
         }
         // Primary progress counts correct answers, secondary counts all answers: 4 correct and 2
         // wrong give 4 and 6.
@@ -70,12 +66,11 @@ public final class AnswerRunnable implements Runnable
         // still exists. Otherwise nothing happens.
         if (activity.nounQueue.size() == 0) {
             if (!activity.timerRunning && !activity.isDestroyed()) {
-                final FragmentController fm = activity.p;
-                final FragmentManager manager = fm.b();
+                final FragmentManager manager = activity.getSupportFragmentManager();
                 final BackStackRecord transaction = new BackStackRecord(manager);
                 // The card is removed before the replay question is asked.
-                transaction.i(self);
-                transaction.d(true);
+                transaction.remove(self);
+                transaction.commitInternal(true);
 
                 // With wrong answers, the player is offered a replay. The dialog can't be
                 // cancelled, so a button must be chosen; no finishes the activity.
@@ -89,15 +84,13 @@ public final class AnswerRunnable implements Runnable
                     if (previous == current) {
                         current = activity.resultFragment;
                     }
-                    final k_2 builder = new k_2(activity);
-                    final DialogParams params = (DialogParams) builder.b;
-                    params.cancelable = false;
-                    params.message = params.context.getText(R.string.game_play_for_incorrect_articles);
-                    builder.d(R.string.yes, new DialogClickListener(activity, 0, current));
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setCancelable(false);
+                    builder.setMessage(R.string.game_play_for_incorrect_articles);
+                    builder.setPositiveButton(R.string.yes, new DialogClickListener(activity, 0, current));
                     final FinishOnClickListener finishListener = new FinishOnClickListener(activity);
-                    params.negativeButtonText = params.context.getText(R.string.no);
-                    params.negativeButtonListener = finishListener;
-                    builder.a().show();
+                    builder.setNegativeButton(R.string.no, finishListener);
+                    builder.create().show();
 
                 } else {
                     activity.finish();
@@ -116,16 +109,15 @@ public final class AnswerRunnable implements Runnable
             final Noun    noun = activity.currentNoun;
             current.noun = noun;
             current.bindNoun();
-            final FragmentController fm = activity.p;
-            final FragmentManager manager = fm.b();
+            final FragmentManager manager = activity.getSupportFragmentManager();
             final BackStackRecord nextTransaction = new BackStackRecord(manager);
             // Enter and exit flip animations, plus the pair used when popping.
-            nextTransaction.b = R.animator.card_flip_right_in;
-            nextTransaction.c = R.animator.card_flip_right_out;
-            nextTransaction.d = R.animator.card_flip_left_in;
-            nextTransaction.e = R.animator.card_flip_left_out;
-            nextTransaction.j(R.id.game_container, current);
-            nextTransaction.d(true);
+            nextTransaction.mEnterAnim = R.animator.card_flip_right_in;
+            nextTransaction.mExitAnim = R.animator.card_flip_right_out;
+            nextTransaction.mPopEnterAnim = R.animator.card_flip_left_in;
+            nextTransaction.mPopExitAnim = R.animator.card_flip_left_out;
+            nextTransaction.replace(R.id.game_container, current);
+            nextTransaction.commitInternal(true);
         }
     }
 }

@@ -38,11 +38,11 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                     boolean isDismissable =
                             sheetDialog.behavior.dismissable;
                 }
-                sheet.Q(false, false);
-                FragmentActivity manager = sheet.h();
+                sheet.dismissInternal(false, false);
+                FragmentActivity manager = sheet.getActivity();
                 int mode = sheet.mode;
                 // The dialog is created from the sheet's noun, its activity and the fixed mode.
-                sheet.P(WebUtils.translationIntent(sheet.noun, manager, mode));
+                sheet.startActivity(WebUtils.translationIntent(sheet.noun, manager, mode));
 
                 break;
             }
@@ -56,10 +56,10 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                     boolean isDismissable =
                             sheetDialog.behavior.dismissable;
                 }
-                sheet.Q(false, false);
-                FragmentActivity manager = sheet.h();
+                sheet.dismissInternal(false, false);
+                FragmentActivity manager = sheet.getActivity();
                 int mode = sheet.mode;
-                sheet.P(DefinitionLinks.definitionIntent(sheet.noun, manager, mode));
+                sheet.startActivity(DefinitionLinks.definitionIntent(sheet.noun, manager, mode));
 
                 break;
             }

@@ -31,14 +31,14 @@ public final class FavoritesClickListener implements AdapterView.OnItemClickList
         final Noun            noun      = nouns.get(position);
         // A new sheet is built on every click, bound to the tapped noun.
         final NounActionBottomSheet   sheet     = new NounActionBottomSheet(noun);
-        final FragmentManager  fm      = favorites.J().p.b();
+        final FragmentManager  fm      = favorites.requireActivity().getSupportFragmentManager();
 
         // Show the sheet through a fragment transaction using its tag
-        final String tag = sheet.x;
+        final String tag = sheet.mTag;
         sheet.g0 = false;
         sheet.h0_3 = true;
         final BackStackRecord transaction = new BackStackRecord(fm);
         transaction.doAddOp(0, sheet, tag, 1);
-        transaction.d(false);
+        transaction.commitInternal(false);
     }
 }

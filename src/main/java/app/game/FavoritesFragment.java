@@ -18,20 +18,20 @@ public class FavoritesFragment extends Fragment
     public ListView listView;
 
     @Override
-    public final void A()
+    public final void onResume()
     {
-        C = true;
+        mCalled = true;
 
         // The adapter is built once and reused on later calls. setAdapter runs every time because
         // the list view may have been re-inflated.
         if (adapter == null) {
-            this.adapter = new NounArrayAdapter(h(), 1);
+            this.adapter = new NounArrayAdapter(getActivity(), 1);
         }
         listView.setAdapter(adapter);
     }
 
     @Override
-    public final View v(final LayoutInflater inflater, final ViewGroup container)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container)
     {
         // Without a container nothing is inflated and listView stays unset.
         if (container == null) {

@@ -1,10 +1,9 @@
 package app.game;
 
+import android.app.AlertDialog;
 import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
-
-import androidx.fragment.app.k_2;
 
 import com.drarofen.articuli.tentato.R;
 
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import app.ui.DialogClickListener;
 import data.FavoritesRepository;
 import model.Noun;
-import support.DialogParams;
 import support.NounArrayAdapter;
 
 public final class FavoritesLongClickListener implements AdapterView.OnItemLongClickListener
@@ -36,18 +34,16 @@ public final class FavoritesLongClickListener implements AdapterView.OnItemLongC
         final Noun            noun      = nouns.get(position);
         // One listener serves both the yes and the no button.
         final DialogClickListener     listener  = new DialogClickListener(favorites, 1, noun);
-        final k_2                     builder   = new k_2(favorites.J());
+        final AlertDialog.Builder     builder   = new AlertDialog.Builder(favorites.requireActivity());
 
-        final String  message     = favorites.n().getString(R.string.favorites_delete_noun_question);
-        final DialogParams params = (DialogParams) builder.b;
+        final String  message     = favorites.getResources().getString(R.string.favorites_delete_noun_question);
         // The question takes two arguments, article then word. Both are inserted before the HTML
         // is parsed.
-        params.message = Html.fromHtml(String.format(message, new Object[] {noun.getArticle(), noun.word}), 0);
-        builder.d(R.string.yes, listener);
-        params.negativeButtonText = params.context.getText(R.string.no);
-        params.negativeButtonListener = listener;
+        builder.setMessage(Html.fromHtml(String.format(message, new Object[] {noun.getArticle(), noun.word}), 0));
+        builder.setPositiveButton(R.string.yes, listener);
+        builder.setNegativeButton(R.string.no, listener);
 
-        builder.a().show();
+        builder.create().show();
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -15,10 +15,9 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.m4_2;
-import com.google.android.gms.internal.measurement.q4_2;
+import util.AnalyticsHelper;
+import storage.SettingsStorage;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.datepicker.n_2;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.drarofen.articuli.tentato.R;
@@ -37,19 +36,19 @@ import model.GameResult;
 public class GameFragment extends Fragment
 {
     public static final int DEFAULT_SELECTION = 0;
-    public m4_2 analytics;
-    public q4_2 preferenceStore;
+    public AnalyticsHelper analytics;
+    public SettingsStorage preferenceStore;
 
     public int  level       = 1;
     public int  wordCount   = 10;
     public boolean showResult = false;
 
     @Override
-    public final void A()
+    public final void onResume()
     {
-        C = true;
+        mCalled = true;
         // Last stored game result. -1 marks a missing value.
-        final SharedPreferences prefs = J().getSharedPreferences("game_result_storage", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = requireActivity().getSharedPreferences("game_result_storage", Context.MODE_PRIVATE);
         final int totalNouns = prefs.getInt("game_result_total_nouns", -1);
         final int correctNouns = prefs.getInt("game_result_correct_nouns", -1);
         final long v   = prefs.getLong("game_result_total_duration", -1);
@@ -62,8 +61,8 @@ public class GameFragment extends Fragment
         // showResult is cleared at the end of this method, so the message appears once each time
         // the flag is set.
         if (r != null && r.totalNouns > 0 && showResult) {
-            final Resources       h     = J().getResources();
-            final View            root  = E;
+            final Resources       h     = requireActivity().getResources();
+            final View            root  = mView;
             final int       count    = r.totalNouns;
             final String          s     = h.getString(R.string.game_last_success_rate);
             final Object[]        args  = new Object[1];
@@ -195,26 +194,26 @@ public class GameFragment extends Fragment
     }
 
     @Override
-    public final void u(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.u(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View v(final LayoutInflater inflater, final ViewGroup container)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container)
     {
         if (container == null) {
             return null;
 
         } else {
             final View v = inflater.inflate(R.layout.game, container, false);
-            this.analytics = new m4_2(K());
-            this.preferenceStore = new q4_2(J(), 29);
+            this.analytics = new AnalyticsHelper(requireContext());
+            this.preferenceStore = new SettingsStorage(requireActivity(), 29);
 
             // The stored value overwrites the field initialiser. A missing level defaults to
             // DEFAULT_SELECTION (0) and a missing word count to 10.
-            this.level = ((SharedPreferences) preferenceStore.c_3).getInt("game_level", DEFAULT_SELECTION);
-            this.wordCount = ((SharedPreferences) preferenceStore.c_3).getInt("game_word_count", 10);
+            this.level = preferenceStore.preferences.getInt("game_level", DEFAULT_SELECTION);
+            this.wordCount = preferenceStore.preferences.getInt("game_word_count", 10);
 
             final MaterialButtonToggleGroup levelGroup = v.findViewById(R.id.game_level_toggle_group);
 
@@ -262,7 +261,7 @@ public class GameFragment extends Fragment
             wordCountGroup.c.add(wordCountListener);
 
             final ExtendedFloatingActionButton playButton = v.findViewById(R.id.play_game);
-            playButton.setOnClickListener(new n_2(6, this));
+            playButton.setOnClickListener(new ActionClickListener(6, this));
 
             return v;
         }

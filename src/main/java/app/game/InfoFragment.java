@@ -14,7 +14,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.drarofen.articuli.common.activity.WebViewActivity;
 import com.drarofen.articuli.tentato.R;
 
@@ -44,7 +44,7 @@ public class InfoFragment extends BasePreferenceFragment {
         // The manager exists only after base creation, so calling earlier fails here instead of
         // later.
         if (preferenceManager == null) throw new RuntimeException("This should be called after super.onCreate.");
-        PreferenceScreen mainScreen = preferenceManager.inflateFromResource(K(),
+        PreferenceScreen mainScreen = preferenceManager.inflateFromResource(requireContext(),
                 R.xml.info, null);
         Preference preference = mainScreen;
         // A null rootKey uses the whole inflated screen. A non-null key must name a nested
@@ -58,8 +58,8 @@ public class InfoFragment extends BasePreferenceFragment {
         }
         setPreferenceScreen((PreferenceScreen) preference);
 
-        Resources resources = n();
-        m4_2 analytics = new m4_2(K());
+        Resources resources = getResources();
+        AnalyticsHelper analytics = new AnalyticsHelper(requireContext());
 
         // This builds the asset path, e.g. about_file_name "about" gives "html/about.html".
         String html_about_file_template = String.format("html/%s.html",
@@ -116,7 +116,7 @@ public class InfoFragment extends BasePreferenceFragment {
         setPreferenceIntent(pref_support, linkIntent);
 
         androidPublisherUriTemplate = resources.getString(R.string.android_app_details_uri);
-        String appPackageName = J().getPackageName();
+        String appPackageName = requireActivity().getPackageName();
 
         publisherUri = String.format(androidPublisherUriTemplate, appPackageName);
 
@@ -128,7 +128,7 @@ public class InfoFragment extends BasePreferenceFragment {
         String shareMessage = resources.getString(R.string.social_media_message);
         String shareAppName = resources.getString(R.string.app_name);
 
-        String packageName = J().getPackageName();
+        String packageName = requireActivity().getPackageName();
 
         // play_store_app_url takes the package name. social_media_message then takes the app name
         // and that URL, in that order.
@@ -153,7 +153,7 @@ public class InfoFragment extends BasePreferenceFragment {
                 throw new RuntimeException("This should be called after super.onCreate.");
             // info_ads is inflated into the existing screen, so it must follow the base inflation.
             // Its entries are then found by the same findPreference.
-            PreferenceScreen preferenceScreen = adsPreferenceManager.inflateFromResource(K(),
+            PreferenceScreen preferenceScreen = adsPreferenceManager.inflateFromResource(requireContext(),
                     R.xml.info_ads, this.preferenceManager.preferenceScreen);
             setPreferenceScreen(preferenceScreen);
 
@@ -174,9 +174,9 @@ public class InfoFragment extends BasePreferenceFragment {
             // hidden, but only if not already hidden.
             if (consentManager != null && consentManager.isConsentFormReady()) {
                 consentPreference.n = new ConsentClickListener(consentManager, analytics);
-            } else if (consentPreference.E) {
+            } else if (consentPreference.mVisible) {
                 // Hide the consent preference and have the list refreshed
-                consentPreference.E = false;
+                consentPreference.mVisible = false;
                 PreferenceChangeNotifier notifier = consentPreference.O;
                 if (notifier != null) {
                     Handler handler = notifier.handler;
@@ -195,9 +195,9 @@ public class InfoFragment extends BasePreferenceFragment {
      */
     public final String getVersionName() {
         try {
-            PackageManager manager = J().getPackageManager();
+            PackageManager manager = requireActivity().getPackageManager();
             PackageInfo info = manager.getPackageInfo(
-                    J().getPackageName(), DEFAULT_INT
+                    requireActivity().getPackageName(), DEFAULT_INT
             );
             return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -213,7 +213,7 @@ public class InfoFragment extends BasePreferenceFragment {
      */
     public final Intent buildHtmlIntent(String templateFileName, String title, Map<String, String> htmlReplacements) {
         String template = "";
-        try (InputStream stream = J().getAssets().open(templateFileName)) {
+        try (InputStream stream = requireActivity().getAssets().open(templateFileName)) {
             // Relies on available() reporting the whole asset and on one read filling the buffer.
             // The bytes are decoded with the platform charset, UTF-8 on Android.
             byte[] buffer = new byte[stream.available()];
@@ -229,7 +229,7 @@ public class InfoFragment extends BasePreferenceFragment {
             template = template.replaceAll(entry.getKey(), entry.getValue());
         }
 
-        Intent intent = new Intent(h(), WebViewActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("EXTRA_PARAM_HTML_DATA", template);
         intent.putExtra("EXTRA_PARAM_TITLE", title);
 

@@ -70,7 +70,7 @@ public class NounCardFragment extends Fragment {
 
     @Nullable
     @Override
-    public final View v(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         if (container == null) {
             return null;
         }
@@ -108,7 +108,7 @@ public class NounCardFragment extends Fragment {
 
         // The correction widens only the outer edges of the row: left padding of the first button,
         // and right padding of the last visible one. The int cast truncates, so 6.7 px adds 6.
-        float correction = n()
+        float correction = getResources()
                 .getDimension(R.dimen.game_article_group_button_padding_oval_correction);
 
         firstArticleButton = rootView.findViewById(R.id.article_button_1);
@@ -148,15 +148,15 @@ public class NounCardFragment extends Fragment {
     }
 
     @Override
-    public final void A() {
-        C = true;
+    public final void onResume() {
+        mCalled = true;
         startTime = System.nanoTime();
         isVisible = true;
     }
 
     @Override
-    public final void z() {
-        C = true;
+    public final void onPause() {
+        mCalled = true;
         isVisible = false;
     }
 

@@ -21,16 +21,16 @@ public class RulesFragment extends Fragment {
     public int scrollPosition = 0;
 
     @Override
-    public final void u(@Nullable Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         String html_rules_file_template = "file:///android_asset/html/%s.html";
-        String html_rules_file = n().getString(R.string.rules_file_name);
+        String html_rules_file = getResources().getString(R.string.rules_file_name);
         url = String.format(html_rules_file_template, html_rules_file);
     }
 
     @Nullable
     @Override
-    public final View v(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         if (container == null) {
             return null;
         }
@@ -55,8 +55,8 @@ public class RulesFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        C = true;
+    public final void onPause() {
+        mCalled = true;
         // Saves the scroll offset so the next view build returns to it. This needs webView set, so
         // v must have run.
         scrollPosition = webView.getScrollY();

@@ -13,7 +13,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -33,7 +33,7 @@ public class SearchFragment extends Fragment {
 
     public static final int DEFAULT_INT = 0;
 
-    public m4_2 analytics;
+    public AnalyticsHelper analytics;
 
     public FragmentManager fragmentManager;
     public TextInputLayout searchInputLayout;
@@ -48,15 +48,15 @@ public class SearchFragment extends Fragment {
     public @Nullable Noun query;
 
     @Override
-    public final void u(@Nullable Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        analytics = new m4_2(K());
-        fragmentManager = l();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = new AnalyticsHelper(requireContext());
+        fragmentManager = getChildFragmentManager();
     }
 
     @Nullable
     @Override
-    public final View v(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         if (container == null) {
             return null;
         }
@@ -90,10 +90,10 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public final void A() {
-        C = true;
+    public final void onResume() {
+        mCalled = true;
 
-        InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard on show.
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment {
         // The fragment is added, not replaced. z removes currentFragment, so repeated showing does
         // not stack copies.
         transaction.doAddOp(R.id.search_content, currentFragment, null, 1);
-        transaction.d(false);
+        transaction.commitInternal(false);
 
         if (searchInput.hasFocus()) searchInput.clearFocus();
     }
@@ -120,8 +120,8 @@ public class SearchFragment extends Fragment {
         if (isResultsOnTop()) {
             FragmentManager childFragmentManager = fragmentManager;
             BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.i(resultsFragment);
-            transaction.d(false);
+            transaction.remove(resultsFragment);
+            transaction.commitInternal(false);
         }
 
         searchInput.setText("");
@@ -129,12 +129,12 @@ public class SearchFragment extends Fragment {
         searchInputLayout.setEndIconVisible(false);
         clearButton.setVisibility(View.GONE);
 
-        InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
 
     @Override
-    public final void z() {
+    public final void onPause() {
         // Results are cleared before the current child is removed, and currentFragment is reset so
         // the next show adds a fresh one.
         clearSearch();
@@ -142,19 +142,19 @@ public class SearchFragment extends Fragment {
         if (currentFragment != null) {
             FragmentManager childFragmentManager = fragmentManager;
             BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.i(currentFragment);
-            transaction.d(false);
+            transaction.remove(currentFragment);
+            transaction.commitInternal(false);
 
             currentFragment = null;
         }
-        C = true;
+        mCalled = true;
     }
 
     /**
      * Compares by identity with the last entry. An empty list gives false.
      */
     public final boolean isResultsOnTop() {
-        List<Fragment> list = fragmentManager.c.f();
+        List<Fragment> list = fragmentManager.mFragmentStore.getFragments();
 
         if (list.isEmpty()) return false;
 
@@ -162,7 +162,7 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public final void B(@NonNull Bundle outState) {
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
         // Stores 1 for the start list and 2 for the selected noun. Nothing is stored for results
         // or when no child is shown.
         if (currentFragment == wordListFragment) {
@@ -173,12 +173,12 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
         // Drops the child references, and the next view build creates new ones.
         wordListFragment = null;
         articleFragment = null;
         resultsFragment = null;
         currentFragment = null;
-        C = true;
+        mCalled = true;
     }
 }

@@ -5,13 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d1_2;
+import androidx.fragment.app.ListFragment;
 import androidx.fragment.app.FragmentManager;
 
 import support.NounArrayAdapter;
 
-import com.google.android.gms.internal.measurement.m4_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import util.AnalyticsHelper;
 import com.drarofen.articuli.tentato.R;
 
 import model.Noun;
@@ -22,21 +21,21 @@ import java.util.List;
  * The search result list. Tapping a row shows that noun in the search detail fragment and logs the
  * choice to analytics.
  */
-public class SearchNounListFragment extends d1_2 {
+public class SearchNounListFragment extends ListFragment {
 
     public NounArrayAdapter nounAdapter;
     public SearchHost host;
     public String pendingFilter = null;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Without a container, no view and no adapter are created, so row taps are ignored by the
         // guard in R.
         if (container == null) {
             return null;
         }
-        nounAdapter = new NounArrayAdapter(J(), 2);
-        S(nounAdapter);
+        nounAdapter = new NounArrayAdapter(requireActivity(), 2);
+        setListAdapter(nounAdapter);
         // A filter stored before the view existed is applied as soon as the adapter is created, so
         // it is not lost.
         if (pendingFilter != null) {
@@ -47,7 +46,7 @@ public class SearchNounListFragment extends d1_2 {
 
     // Zobrazí vybrané podstatné meno v detaile vyhľadávania
     @Override
-    public final void R(int position) {
+    public final void onListItemClick(int position) {
         // Taps that arrive before the host or the adapter is set are dropped.
         if (host == null || nounAdapter == null) {
             return;
@@ -64,13 +63,13 @@ public class SearchNounListFragment extends d1_2 {
         if (searchFragment.currentFragment != selectedNounFragment) {
             FragmentManager fragmentManager = searchFragment.fragmentManager;
             androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-            transaction.j(R.id.search_content, selectedNounFragment);
-            transaction.d(false);
+            transaction.replace(R.id.search_content, selectedNounFragment);
+            transaction.commitInternal(false);
             searchFragment.currentFragment = selectedNounFragment;
         }
-        m4_2 analytics = searchFragment.analytics;
+        AnalyticsHelper analytics = searchFragment.analytics;
         Bundle bundle = new Bundle();
         bundle.putString("noun_in_search", selectedNoun.getDisplayText());
-        ((FirebaseAnalytics) analytics.b).logEvent("search_noun_selected", bundle);
+        analytics.firebaseAnalytics.logEvent("search_noun_selected", bundle);
     }
 }

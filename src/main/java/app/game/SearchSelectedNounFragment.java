@@ -12,7 +12,7 @@ import app.ads.AdsHelper;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.google.android.material.button.MaterialButton;
 import com.drarofen.articuli.tentato.R;
 
@@ -26,7 +26,7 @@ import model.Noun;
 public class SearchSelectedNounFragment extends Fragment {
 
     public static final int defaultAction = 0;
-    public m4_2 analytics;
+    public AnalyticsHelper analytics;
     public TextView wordView;
     public TextView articleView;
     public TextView adjectiveView;
@@ -38,17 +38,17 @@ public class SearchSelectedNounFragment extends Fragment {
     public SearchHost host;
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         if (container == null) return null;
 
         View rootView = inflater.inflate(R.layout.search_selected_noun, container, false);
 
-        analytics = new m4_2(K());
+        analytics = new AnalyticsHelper(requireContext());
 
         FavoritesRepository repository;
         // Reads the shared repository under the same class lock that MainActivity holds when it
@@ -86,7 +86,7 @@ public class SearchSelectedNounFragment extends Fragment {
         // A noun passed to setNoun before the view existed is displayed here.
         updateViews(); // Načítanie štartovacích dát
 
-        AdsHelper.loadBannerAd(rootView, n().getString(R.string.ad_unit_id_search_noun_selected));
+        AdsHelper.loadBannerAd(rootView, getResources().getString(R.string.ad_unit_id_search_noun_selected));
 
         return rootView;
     }

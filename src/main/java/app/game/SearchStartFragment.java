@@ -9,7 +9,6 @@ import app.ads.AdsHelper;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.n_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drarofen.articuli.tentato.R;
 
@@ -22,7 +21,7 @@ public class SearchStartFragment extends Fragment {
     public SearchHost host;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Without a container, nothing is inflated and neither the event nor the ad is sent.
         if (container == null) return null;
 
@@ -30,13 +29,13 @@ public class SearchStartFragment extends Fragment {
 
         // 1. Prepojenie tlačidla
         ImageButton showRandomNoun = rootView.findViewById(R.id.show_random_noun);
-        showRandomNoun.setOnClickListener(new n_2(8, this));
+        showRandomNoun.setOnClickListener(new ActionClickListener(8, this));
 
         // 2. Firebase Analytics
-        FirebaseAnalytics.getInstance(K()).logEvent("search_start", null);
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("search_start", null);
 
         // 3. Načítanie reklamného banneru
-        AdsHelper.loadBannerAd(rootView, n().getString(R.string.ad_unit_id_search_start));
+        AdsHelper.loadBannerAd(rootView, getResources().getString(R.string.ad_unit_id_search_start));
 
         return rootView;
     }

@@ -2,7 +2,6 @@ package app.game;
 
 import android.view.View;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import data.DictionaryRepository;
 import lookup.DefinitionLinks;
@@ -36,7 +35,7 @@ public final class SelectedNounClickListener implements View.OnClickListener {
                 if (host != null) {
                     host.searchFragment.query = this.fragment.noun;
                 }
-                ((FirebaseAnalytics) this.fragment.analytics.b).logEvent("refresh_random_noun", null);
+                this.fragment.analytics.firebaseAnalytics.logEvent("refresh_random_noun", null);
                 return;
             case 1:
                 noun = this.fragment.noun;
@@ -45,7 +44,7 @@ public final class SelectedNounClickListener implements View.OnClickListener {
                     return;
                 }
                 SearchSelectedNounFragment searchSelectedNounFragment = this.fragment;
-                searchSelectedNounFragment.P(WebUtils.translationIntent(noun, searchSelectedNounFragment.h(), 1));
+                searchSelectedNounFragment.startActivity(WebUtils.translationIntent(noun, searchSelectedNounFragment.getActivity(), 1));
                 return;
             case 2:
                 noun = this.fragment.noun;
@@ -53,7 +52,7 @@ public final class SelectedNounClickListener implements View.OnClickListener {
                     return;
                 }
                 SearchSelectedNounFragment searchSelectedNounFragment2 = this.fragment;
-                searchSelectedNounFragment2.P(DefinitionLinks.definitionIntent(noun, searchSelectedNounFragment2.h(), 1));
+                searchSelectedNounFragment2.startActivity(DefinitionLinks.definitionIntent(noun, searchSelectedNounFragment2.getActivity(), 1));
                 return;
             case 3:
                 noun = this.fragment.noun;

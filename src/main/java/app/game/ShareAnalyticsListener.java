@@ -3,8 +3,7 @@ package app.game;
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.measurement.m4_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import util.AnalyticsHelper;
 
 import prefs.PreferenceClickListener;
 
@@ -14,16 +13,16 @@ import prefs.PreferenceClickListener;
  */
 public final class ShareAnalyticsListener implements PreferenceClickListener {
 
-    public final m4_2 analytics;
+    public final AnalyticsHelper analytics;
 
-    public ShareAnalyticsListener(m4_2 analytics) {
+    public ShareAnalyticsListener(AnalyticsHelper analytics) {
         this.analytics = analytics;
     }
 
     @Override
     public final boolean onPreferenceClick(@NonNull Preference preference) {
         int defaultInt = InfoFragment.DEFAULT_INT;
-        ((FirebaseAnalytics) analytics.b).logEvent("share", null);
+        analytics.firebaseAnalytics.logEvent("share", null);
 
         // Only logs the event; the click is not consumed
         return false;

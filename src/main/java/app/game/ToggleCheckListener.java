@@ -8,10 +8,9 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.measurement.m4_2;
-import com.google.android.gms.internal.measurement.q4_2;
+import util.AnalyticsHelper;
+import storage.SettingsStorage;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drarofen.articuli.tentato.R;
 
 import java.util.HashSet;
@@ -40,7 +39,7 @@ public final class ToggleCheckListener implements CheckedListener
             case 0:
                 final GameFragment    game        = (GameFragment) host;
                 final Bundle      bundle;
-                final m4_2  analytics;
+                final AnalyticsHelper  analytics;
 
                 // Unchecked events are ignored; only the newly checked button is applied.
                 if (checked) {
@@ -52,19 +51,19 @@ public final class ToggleCheckListener implements CheckedListener
                     } else if (id == R.id.game_level_2) {
                         game.level = 2;
                     }
-                    final q4_2     store  = game.preferenceStore;
+                    final SettingsStorage     store  = game.preferenceStore;
                     final int            level  = game.level;
                     // apply() writes asynchronously. GameFragment reads "game_level" back when it
                     // builds its view.
-                    final SharedPreferences.Editor  editor  = ((SharedPreferences) store.c_3).edit();
+                    final SharedPreferences.Editor  editor  = store.preferences.edit();
                     editor.putInt("game_level", level);
                     editor.apply();
                     analytics = game.analytics;
                     final int            levelToLog = game.level;
                     analytics.getClass();
                     bundle = new Bundle();
-                    bundle.putString("game_level_set", m4_2.g(levelToLog));
-                    ((FirebaseAnalytics) analytics.b).logEvent("game_level_set", bundle);
+                    bundle.putString("game_level_set", AnalyticsHelper.levelName(levelToLog));
+                    analytics.firebaseAnalytics.logEvent("game_level_set", bundle);
                 } else {
                     final int levelDefault = GameFragment.DEFAULT_SELECTION;
                     game.getClass();
@@ -73,7 +72,7 @@ public final class ToggleCheckListener implements CheckedListener
             case 1:
                 final GameFragment wordGame = (GameFragment) host;
                 final Bundle      wordBundle;
-                final m4_2  wordAnalytics;
+                final AnalyticsHelper  wordAnalytics;
 
                 if (checked) {
                     if (id == R.id.game_word_count_15) {
@@ -87,9 +86,9 @@ public final class ToggleCheckListener implements CheckedListener
                     } else {
                         wordGame.wordCount = 10;
                     }
-                    final q4_2     wordStore = wordGame.preferenceStore;
+                    final SettingsStorage     wordStore = wordGame.preferenceStore;
                     final int            count  = wordGame.wordCount;
-                    final SharedPreferences.Editor  wordEditor = ((SharedPreferences) wordStore.c_3).edit();
+                    final SharedPreferences.Editor  wordEditor = wordStore.preferences.edit();
                     wordEditor.putInt("game_word_count", count);
                     wordEditor.apply();
                     wordAnalytics = wordGame.analytics;
@@ -98,7 +97,7 @@ public final class ToggleCheckListener implements CheckedListener
                     wordBundle = new Bundle();
                     // The count is logged as decimal text, e.g. 25 becomes "25".
                     wordBundle.putString("game_word_count_set_as_text", Integer.valueOf(countToLog).toString());
-                    ((FirebaseAnalytics) wordAnalytics.b).logEvent("game_word_count_set", wordBundle);
+                    wordAnalytics.firebaseAnalytics.logEvent("game_word_count_set", wordBundle);
                 } else {
                     final int countDefault = GameFragment.DEFAULT_SELECTION;
                     wordGame.getClass();

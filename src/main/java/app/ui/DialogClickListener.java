@@ -44,10 +44,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // nounQueue now shares the old list, so answeredNouns needs a fresh list.
                 // Otherwise new answers would be added to the queue itself.
                 activity.answeredNouns = new ArrayList<>();
-                FragmentManager fragmentManager = activity.p.b();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
                 transaction.doAddOp(R.id.game_container, fragment, null, 1);
-                transaction.d(true);
+                transaction.commitInternal(true);
                 break;
             }
 

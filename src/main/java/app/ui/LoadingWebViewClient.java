@@ -32,7 +32,7 @@ public final class LoadingWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         progressBar.setVisibility(View.GONE);
         WebViewActivity activity = this.activity;
-        boolean translationScrolled = ((Context) activity.settingsWrapper.context)
+        boolean translationScrolled = activity.settingsWrapper.context
                 .getSharedPreferences("settings_storage", Context.MODE_PRIVATE)
                 .getBoolean("translation_scrolled_once", false);
 
@@ -47,7 +47,7 @@ public final class LoadingWebViewClient extends WebViewClient {
                             contains("translate.google.com")) {
                 webView.scrollTo(0, webView.getContentHeight());
                 SharedPreferences.Editor editor =
-                        ((SharedPreferences) activity.settingsWrapper.c_3).edit();
+                        activity.settingsWrapper.preferences.edit();
                 editor.putBoolean("translation_scrolled_once", true);
                 editor.apply();
             }

@@ -90,7 +90,7 @@ public class FavoritesTabTest {
         AppTestSupport.idle();
         assertFalse(d.isShowing());
         assertEquals("https://de.wiktionary.org/wiki/Uhr", shadowOf(a).getNextStartedActivity().getStringExtra("EXTRA_PARAM_URL"));
-        assertFalse(a.p.b().c.f().stream().anyMatch(f -> f instanceof NounActionBottomSheet));
+        assertFalse(a.getSupportFragmentManager().mFragmentStore.getFragments().stream().anyMatch(f -> f instanceof NounActionBottomSheet));
     }
 
     // A long press asks to delete the noun; yes deletes it (with or without meaning), no keeps it.

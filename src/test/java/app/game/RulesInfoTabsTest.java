@@ -48,7 +48,7 @@ public class RulesInfoTabsTest {
 
     static ListView info(MainActivity a) {
         tab(a, R.id.action_info);
-        return (ListView) a.settingsFragment.E;
+        return (ListView) a.settingsFragment.mView;
     }
 
     static Intent tap(MainActivity a, ListView list, int row) {

@@ -80,7 +80,7 @@ public class SearchTabTest {
     // Start page: random-noun button and banner; the button shows a dictionary noun.
     @Test
     public void startPageShowsRandomNoun() {
-        ViewGroup start = (ViewGroup) s.wordListFragment.E;
+        ViewGroup start = (ViewGroup) s.wordListFragment.mView;
         AdView ad = (AdView) start.getChildAt(start.getChildCount() - 1);
         assertEquals(a.getString(R.string.ad_unit_id_search_start), ad.adUnitId);
         click(R.id.show_random_noun);

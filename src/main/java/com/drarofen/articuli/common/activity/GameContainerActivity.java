@@ -5,15 +5,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.c0_2;
+import app.ui.BackCallback;
 import androidx.fragment.app.FragmentManager;
 
 import base.AppHost;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.n_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import app.game.ActionClickListener;
 import com.drarofen.articuli.tentato.R;
 
 import data.DictionaryRepository;
@@ -41,7 +40,7 @@ import java.util.Set;
  */
 public class GameContainerActivity extends AppHost implements GameListener {
     public static final int DEFAULT_VALUE = 0;
-    public m4_2 analytics;
+    public AnalyticsHelper analytics;
     public long startTime;
     public HashSet incorrectNounIds;
     public ProgressBar progressBar;
@@ -66,10 +65,10 @@ public class GameContainerActivity extends AppHost implements GameListener {
 
         MaterialToolbar toolbar = findViewById(R.id.topAppBar);
         setToolbar(toolbar);
-        toolbar.setNavigationOnClickListener(new n_2(4, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(4, this));
 
         // Inicializácia Analytiky
-        this.analytics = new m4_2(this);
+        this.analytics = new AnalyticsHelper(this);
 
         // Parametre z Intentu
         this.level = getIntent().getIntExtra("game_level_extra", DEFAULT_VALUE);
@@ -78,9 +77,9 @@ public class GameContainerActivity extends AppHost implements GameListener {
 
         // Log Analytics event
         Bundle startBundle = new Bundle();
-        startBundle.putString("game_level_start", m4_2.g(this.level));
+        startBundle.putString("game_level_start", AnalyticsHelper.levelName(this.level));
         startBundle.putInt("game_word_count_start", this.wordCount);
-        ((FirebaseAnalytics) this.analytics.b).logEvent("game_started", startBundle);
+        this.analytics.firebaseAnalytics.logEvent("game_started", startBundle);
 
         // Inicializácia úložiska
         this.gameStorage = new GameResultStorage(this);
@@ -192,13 +191,13 @@ public class GameContainerActivity extends AppHost implements GameListener {
         this.answeredNouns = new ArrayList();
 
         // Zobrazenie vygenerovanej hernej karty
-        FragmentManager supportFragmentManager = p.b();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
         transaction.doAddOp(R.id.game_container, gameFragment, null, 1);
-        transaction.d(false);
+        transaction.commitInternal(false);
 
         // Ošetrenie tlačidla spät
-        k().a(this, new c0_2(this, true, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, true, 1));
     }
 
     // Uloží priebežný výsledok hry
@@ -235,11 +234,11 @@ public class GameContainerActivity extends AppHost implements GameListener {
         // The guard avoids dividing by zero. For example, 7 correct of 9 gives 77, because the
         // cast truncates 77.7.
         if (this.totalNouns > 0) {
-            m4_2 analytics = this.analytics;
+            AnalyticsHelper analytics = this.analytics;
             int successRate = (int) (this.correctNouns * 100.0F / this.totalNouns);
             Bundle bundle = new Bundle();
             bundle.putInt("game_success_rate", successRate);
-            ((FirebaseAnalytics) analytics.b).logEvent("game_finished", bundle);
+            analytics.firebaseAnalytics.logEvent("game_finished", bundle);
         }
         super.onDestroy();
     }

@@ -3,15 +3,15 @@ package com.drarofen.articuli.common.activity;
 import app.ads.AdsHelper;
 import app.ads.ConsentManager;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import base.AppHost;
-import support.DialogParams;
 
-import com.google.android.gms.internal.measurement.m4_2;
+import util.AnalyticsHelper;
 import com.drarofen.articuli.tentato.R;
 
 import data.DictionaryDatabaseHelper;
@@ -38,7 +38,7 @@ import navigation.NavigationItemListener;
 
 public class MainActivity extends AppHost implements NavigationItemListener {
 
-    public m4_2 analytics;
+    public AnalyticsHelper analytics;
     public int selectedTabId;
     public BottomNavigation navigationView;
     public SearchFragment startFragment;
@@ -52,7 +52,7 @@ public class MainActivity extends AppHost implements NavigationItemListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        this.analytics = new m4_2(this);
+        this.analytics = new AnalyticsHelper(this);
 
         // Consent Manager (Manažér súhlasu)
         ConsentManager consentManager;
@@ -140,13 +140,13 @@ public class MainActivity extends AppHost implements NavigationItemListener {
                 }
             } catch (Exception e) {
                 // Chybu pri príprave slovníka zobrazí v dialógu
-                androidx.fragment.app.k_2 builder = new androidx.fragment.app.k_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // A preparation failure is shown in a dialog with the exception's message. The
                 // activity keeps running.
                 String message = String.format(this.getResources().getString(R.string.error_preparing_dictionary), e.getLocalizedMessage());
-                ((DialogParams) builder.b).message = message;
-                builder.d(R.string.close, null);
-                builder.a().show();
+                builder.setMessage(message);
+                builder.setPositiveButton(R.string.close, null);
+                builder.create().show();
             }
             dictRepo.isReady();
 
@@ -192,9 +192,9 @@ public class MainActivity extends AppHost implements NavigationItemListener {
         } else {
             return false;
         }
-        BackStackRecord transaction = new BackStackRecord(p.b());
-        transaction.j(R.id.main_container, fragment);
-        transaction.d(false);
+        BackStackRecord transaction = new BackStackRecord(getSupportFragmentManager());
+        transaction.replace(R.id.main_container, fragment);
+        transaction.commitInternal(false);
         this.selectedTabId = itemId;
         return true;
     }

@@ -14,9 +14,9 @@ import base.AppHost;
 
 import boundary.BoundaryReflection;
 
-import com.google.android.gms.internal.measurement.q4_2;
+import storage.SettingsStorage;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.n_2;
+import app.game.ActionClickListener;
 import com.drarofen.articuli.tentato.R;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
@@ -38,7 +38,7 @@ public class WebViewActivity extends AppHost {
 
     public static final int DEFAULT_VALUE = 0;
     public WebView webView;
-    public q4_2 settingsWrapper;
+    public SettingsStorage settingsWrapper;
 
     // Hlavná metóda, ktorá sa spustí pri otvorení Activity
     @Override
@@ -46,14 +46,14 @@ public class WebViewActivity extends AppHost {
         super.onCreate(savedInstanceState);
 
         // inicializuje nastavenia appky
-        this.settingsWrapper = new q4_2(getBaseContext(), 29);
+        this.settingsWrapper = new SettingsStorage(getBaseContext(), 29);
         // Nastaví obrazovku webovej stránky
         setContentView(R.layout.web_page);
 
         // Nastaví top bar s nadpisom
         MaterialToolbar toolbar = findViewById(R.id.topAppBar);
         setToolbar(toolbar);
-        toolbar.setNavigationOnClickListener(new n_2(5, this));
+        toolbar.setNavigationOnClickListener(new ActionClickListener(5, this));
         String header = getIntent().getStringExtra("EXTRA_PARAM_TITLE");
         // The title is optional. Without it the toolbar keeps its default.
         if (header != null) {
@@ -117,7 +117,7 @@ public class WebViewActivity extends AppHost {
                 // present.
                 if (value != null) {
                     // z parametra tl v adrese ho doplní do nastavení
-                    SharedPreferences.Editor editor = ((SharedPreferences) this.settingsWrapper.c_3).edit();
+                    SharedPreferences.Editor editor = this.settingsWrapper.preferences.edit();
                     editor.putString("translation_target_language", value);
                     editor.apply();
                 }

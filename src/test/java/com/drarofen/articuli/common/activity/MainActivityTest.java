@@ -101,8 +101,8 @@ public class MainActivityTest {
     Fragment shown(MainActivity a) {
         ViewGroup box = a.findViewById(R.id.main_container);
         assertEquals(1, box.getChildCount());
-        Fragment f = a.p.b().c.f().get(0);
-        assertSame(f.E, box.getChildAt(0));
+        Fragment f = a.getSupportFragmentManager().mFragmentStore.getFragments().get(0);
+        assertSame(f.mView, box.getChildAt(0));
         return f;
     }
 

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui;
 
 import android.app.Activity;
 
@@ -7,11 +7,11 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Back callbacks. Type 1 leaves the game: back finishes the activity.
  */
-public final class c0_2 extends OnBackPressedCallback {
+public final class BackCallback extends OnBackPressedCallback {
     public final Object activity;
     public final int type;
 
-    public c0_2(Object activity, boolean enabled, int type) {
+    public BackCallback(Object activity, boolean enabled, int type) {
         super(enabled);
         this.activity = activity;
         this.type = type;

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.game;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,9 +9,6 @@ import androidx.fragment.app.BackStackRecord;
 import com.drarofen.articuli.common.activity.GameContainerActivity;
 import com.drarofen.articuli.tentato.R;
 
-import app.game.GameFragment;
-import app.game.SearchFragment;
-import app.game.SearchStartFragment;
 import data.DictionaryRepository;
 import model.Noun;
 
@@ -19,11 +16,11 @@ import model.Noun;
  * Click listeners. Types 4 and 5 leave the activity (toolbar navigation), 6 starts a game with the
  * chosen level and word count, and 8 shows a random noun on the search's selected-noun page.
  */
-public final class n_2 implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public n_2(int type, Object target) {
+    public ActionClickListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
@@ -37,12 +34,12 @@ public final class n_2 implements View.OnClickListener {
                 break;
             case 6: {
                 GameFragment game = (GameFragment) target;
-                Intent intent = new Intent(game.J(), GameContainerActivity.class);
+                Intent intent = new Intent(game.requireActivity(), GameContainerActivity.class);
                 intent.putExtra("game_level_extra", game.level);
                 intent.putExtra("game_word_count_extra", game.wordCount);
                 // The game tab shows the result of this game once it is back.
                 game.showResult = true;
-                game.P(intent);
+                game.startActivity(intent);
                 break;
             }
             case 8: {
@@ -51,8 +48,8 @@ public final class n_2 implements View.OnClickListener {
                 search.articleFragment.setNoun(noun);
                 search.query = noun;
                 BackStackRecord transaction = new BackStackRecord(search.fragmentManager);
-                transaction.j(R.id.search_content, search.articleFragment);
-                transaction.d(false);
+                transaction.replace(R.id.search_content, search.articleFragment);
+                transaction.commitInternal(false);
                 search.currentFragment = search.articleFragment;
                 break;
             }

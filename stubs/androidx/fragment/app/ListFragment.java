@@ -5,27 +5,25 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * Stand-in for AndroidX's ListFragment: the list is the view's android.R.id.list, S sets its
- * adapter and R gets the tapped row's position.
+ * Stand-in for AndroidX's ListFragment: the list is the view's android.R.id.list, and
+ * onListItemClick gets the tapped row's position.
  */
-public class d1_2 extends Fragment {
+public class ListFragment extends Fragment {
     public ListAdapter adapter;
     public ListView list;
 
-    // setListAdapter
-    public final void S(ListAdapter adapter) {
+    public final void setListAdapter(ListAdapter adapter) {
         this.adapter = adapter;
         if (list != null) list.setAdapter(adapter);
     }
 
-    // onListItemClick
-    public void R(int position) {
+    public void onListItemClick(int position) {
     }
 
     @Override
     public void onViewCreated(View view) {
         list = view.findViewById(android.R.id.list);
-        list.setOnItemClickListener((parent, row, position, id) -> R(position));
+        list.setOnItemClickListener((parent, row, position, id) -> onListItemClick(position));
         if (adapter != null) list.setAdapter(adapter);
     }
 }
