@@ -47,7 +47,7 @@ public abstract class BasePreferenceFragment extends Fragment {
         PreferenceScreen screen = preferenceManager.preferenceScreen;
         if (screen != null) {
             for (Preference preference : screen.children) {
-                preference.O = notifier;
+                preference.mListener = notifier;
                 if (preference.mVisible) shown.add(preference);
             }
         }

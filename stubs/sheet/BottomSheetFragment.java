@@ -9,18 +9,17 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for Material's bottom-sheet dialog fragment: added without a container, it shows its
- * view in a SheetDialog (e0). g0 is "dismissed", h0_3 "shown by me"; Q dismisses the dialog and
- * removes the fragment.
+ * view in a SheetDialog (mDialog). dismissInternal dismisses the dialog and removes the fragment.
  */
 public class BottomSheetFragment extends Fragment {
-    public Dialog e0;
-    public boolean g0;
-    public boolean h0_3;
+    public Dialog mDialog;
+    public boolean mDismissed;
+    public boolean mShownByMe;
 
     @Override
     public void onShowWithoutContainer() {
         SheetDialog dialog = new SheetDialog(requireActivity());
-        e0 = dialog;
+        mDialog = dialog;
         mView = onCreateView(LayoutInflater.from(dialog.getContext()), null);
         dialog.setContentView(mView);
         // Dismissed by the user (outside tap, back): the fragment goes too.
@@ -28,14 +27,13 @@ public class BottomSheetFragment extends Fragment {
         dialog.show();
     }
 
-    // dismissInternal
     public final void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
-        if (g0) return;
-        g0 = true;
-        h0_3 = false;
-        if (e0 != null && !fromOnDismiss) {
-            e0.setOnDismissListener(null);
-            e0.dismiss();
+        if (mDismissed) return;
+        mDismissed = true;
+        mShownByMe = false;
+        if (mDialog != null && !fromOnDismiss) {
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
         }
         BackStackRecord transaction = new BackStackRecord(manager);
         transaction.remove(this);

@@ -12,15 +12,15 @@ import prefs.PreferenceNames;
 public class Preference {
 
     /** Click listener; returning true consumes the click. */
-    public PreferenceClickListener n;
+    public PreferenceClickListener mOnClickListener;
     /** Told after a switch changed its value. */
-    public PreferenceClickListener m;
+    public PreferenceClickListener mOnChangeListener;
     /** Started on click unless the click listener consumed it. */
-    public Intent u;
+    public Intent mIntent;
     /** Visible in the list. */
     public boolean mVisible = true;
     /** Set by the screen that shows this entry. */
-    public PreferenceChangeNotifier O;
+    public PreferenceChangeNotifier mListener;
 
     public String key;
     public CharSequence title;
@@ -39,9 +39,9 @@ public class Preference {
     public void performClick(Context context) {
         if (isSwitch) {
             sharedPreferences(context).edit().putBoolean(key, !isChecked(context)).apply();
-            if (m != null) m.onPreferenceClick(this);
+            if (mOnChangeListener != null) mOnChangeListener.onPreferenceClick(this);
         }
-        if (n != null && n.onPreferenceClick(this)) return;
-        if (u != null) context.startActivity(u);
+        if (mOnClickListener != null && mOnClickListener.onPreferenceClick(this)) return;
+        if (mIntent != null) context.startActivity(mIntent);
     }
 }

@@ -42,7 +42,7 @@ public class LibraryPiecesTest {
                 .putInt("game_result_correct_nouns", 7).putLong("game_result_total_duration", 5000)
                 .putInt("game_result_level", 1).commit();
         AppTestSupport.tab(a, R.id.action_game);
-        a.searchFragment.showResult = true;
+        a.gameFragment.showResult = true;
         c.pause().resume();
         AppTestSupport.idle();
         View bar = ((MessageBar) MessageBarManager.instance.currentRecord.callback.get()).view;
@@ -73,7 +73,7 @@ public class LibraryPiecesTest {
     public void rowsUseListRowHolder() {
         MainActivity a = AppTestSupport.startMain().get();
         AppTestSupport.tab(a, R.id.action_favorites);
-        ListView list = a.contentFragment.listView;
+        ListView list = a.favoritesFragment.listView;
         View row = list.getChildAt(0);
         ListRowHolder h = (ListRowHolder) row.getTag();
         assertSame(row.findViewById(R.id.noun_row_subtitle), h.subtitleView);

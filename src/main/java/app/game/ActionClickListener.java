@@ -45,12 +45,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8: {
                 SearchFragment search = ((SearchStartFragment) target).host.searchFragment;
                 Noun noun = DictionaryRepository.getInstance().getRandomNoun(0);
-                search.articleFragment.setNoun(noun);
-                search.query = noun;
+                search.selectedNounFragment.setNoun(noun);
+                search.selectedNoun = noun;
                 BackStackRecord transaction = new BackStackRecord(search.fragmentManager);
-                transaction.replace(R.id.search_content, search.articleFragment);
+                transaction.replace(R.id.search_content, search.selectedNounFragment);
                 transaction.commitInternal(false);
-                search.currentFragment = search.articleFragment;
+                search.currentFragment = search.selectedNounFragment;
                 break;
             }
         }

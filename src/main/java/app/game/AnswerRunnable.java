@@ -39,15 +39,14 @@ public final class AnswerRunnable implements Runnable
         final NounCardFragment       self     = target;
 
         activity.totalNouns++;
-        activity.startTime += elapsed;
+        activity.totalDuration += elapsed;
 
         if (correct) {
             activity.correctNouns++;
         } else {
-            // answeredCount counts wrong answers only; answeredNouns keeps those nouns for a
-            // replay.
-            activity.answeredCount++;
-            activity.answeredNouns.add(activity.currentNoun);
+            // The wrongly answered nouns are kept for a replay.
+            activity.incorrectCount++;
+            activity.incorrectNouns.add(activity.currentNoun);
 
             final AnalyticsHelper   analytics = activity.analytics;
             final int          l = activity.level;
@@ -60,7 +59,7 @@ public final class AnswerRunnable implements Runnable
         // Primary progress counts correct answers, secondary counts all answers: 4 correct and 2
         // wrong give 4 and 6.
         activity.progressBar.setProgress(activity.correctNouns);
-        activity.progressBar.setSecondaryProgress(activity.correctNouns + activity.answeredCount);
+        activity.progressBar.setSecondaryProgress(activity.correctNouns + activity.incorrectCount);
 
         // When the queue is empty the game ends, but only if the timer is stopped and the activity
         // still exists. Otherwise nothing happens.
@@ -74,7 +73,7 @@ public final class AnswerRunnable implements Runnable
 
                 // With wrong answers, the player is offered a replay. The dialog can't be
                 // cancelled, so a button must be chosen; no finishes the activity.
-                if (activity.answeredNouns.size() > 0) {
+                if (activity.incorrectNouns.size() > 0) {
                     activity.collectIncorrectNounIds();
                     final NounCardFragment previous = self;
 

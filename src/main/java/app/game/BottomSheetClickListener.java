@@ -27,7 +27,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                Dialog dialog = sheet.e0;
+                Dialog dialog = sheet.mDialog;
                 if (dialog instanceof SheetDialog) {
                     SheetDialog sheetDialog = (SheetDialog) dialog;
                     // The behavior is created lazily, so it is ensured before reading dismissable
@@ -47,7 +47,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Dialog dialog = sheet.e0;
+                Dialog dialog = sheet.mDialog;
                 if (dialog instanceof SheetDialog) {
                     SheetDialog sheetDialog = (SheetDialog) dialog;
                     if (sheetDialog.behavior == null) {

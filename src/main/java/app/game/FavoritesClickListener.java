@@ -35,8 +35,8 @@ public final class FavoritesClickListener implements AdapterView.OnItemClickList
 
         // Show the sheet through a fragment transaction using its tag
         final String tag = sheet.mTag;
-        sheet.g0 = false;
-        sheet.h0_3 = true;
+        sheet.mDismissed = false;
+        sheet.mShownByMe = true;
         final BackStackRecord transaction = new BackStackRecord(fm);
         transaction.doAddOp(0, sheet, tag, 1);
         transaction.commitInternal(false);

@@ -222,19 +222,19 @@ public class GameFragment extends Fragment
             switch (level) {
                 case 0:
                 default:
-                    levelGroup.b(R.id.game_level_0, true);
+                    levelGroup.checkInternal(R.id.game_level_0, true);
                     break;
                 case 1:
-                    levelGroup.b(R.id.game_level_1, true);
+                    levelGroup.checkInternal(R.id.game_level_1, true);
                     break;
                 case 2:
-                    levelGroup.b(R.id.game_level_2, true);
+                    levelGroup.checkInternal(R.id.game_level_2, true);
                     break;
             }
             // Added after the saved selection is checked, so the listener is not present during
             // that step.
             final ToggleCheckListener levelListener = new ToggleCheckListener(0, this);
-            levelGroup.c.add(levelListener);
+            levelGroup.onButtonCheckedListeners.add(levelListener);
             final MaterialButtonToggleGroup wordCountGroup = v.findViewById(R.id.game_word_count_toggle_group);
 
             // A count outside the listed values checks the 10 button, but the field keeps the
@@ -242,23 +242,23 @@ public class GameFragment extends Fragment
             switch (wordCount) {
                 case 10:
                 default:
-                    wordCountGroup.b(R.id.game_word_count_10, true);
+                    wordCountGroup.checkInternal(R.id.game_word_count_10, true);
                     break;
                 case 15:
-                    wordCountGroup.b(R.id.game_word_count_15, true);
+                    wordCountGroup.checkInternal(R.id.game_word_count_15, true);
                     break;
                 case 20:
-                    wordCountGroup.b(R.id.game_word_count_20, true);
+                    wordCountGroup.checkInternal(R.id.game_word_count_20, true);
                     break;
                 case 25:
-                    wordCountGroup.b(R.id.game_word_count_25, true);
+                    wordCountGroup.checkInternal(R.id.game_word_count_25, true);
                     break;
                 case 30:
-                    wordCountGroup.b(R.id.game_word_count_30, true);
+                    wordCountGroup.checkInternal(R.id.game_word_count_30, true);
                     break;
             }
             final ToggleCheckListener wordCountListener = new ToggleCheckListener(1, this);
-            wordCountGroup.c.add(wordCountListener);
+            wordCountGroup.onButtonCheckedListeners.add(wordCountListener);
 
             final ExtendedFloatingActionButton playButton = v.findViewById(R.id.play_game);
             playButton.setOnClickListener(new ActionClickListener(6, this));

@@ -145,7 +145,7 @@ public class InfoFragment extends BasePreferenceFragment {
         Preference sharePreference = findPreference(pref_share);
         // The share entry keeps its ACTION_SEND intent, and the listener only adds the analytics
         // event.
-        sharePreference.n = new ShareAnalyticsListener(analytics);
+        sharePreference.mOnClickListener = new ShareAnalyticsListener(analytics);
 
         if (AdsHelper.isAdMobAvailable()) {
             PreferenceNames adsPreferenceManager = this.preferenceManager;
@@ -160,7 +160,7 @@ public class InfoFragment extends BasePreferenceFragment {
             String pref_ads_display = resources.getString(R.string.preference_ads_display);
 
             Preference displayAdsPreference = findPreference(pref_ads_display);
-            displayAdsPreference.m = new ShareAnalyticsListener(analytics);
+            displayAdsPreference.mOnChangeListener = new ShareAnalyticsListener(analytics);
 
             Preference consentPreference = findPreference(
                     resources.getString(R.string.preference_ads_consent));
@@ -173,11 +173,11 @@ public class InfoFragment extends BasePreferenceFragment {
             // The consent entry gets a click listener only once the form is ready. Otherwise it is
             // hidden, but only if not already hidden.
             if (consentManager != null && consentManager.isConsentFormReady()) {
-                consentPreference.n = new ConsentClickListener(consentManager, analytics);
+                consentPreference.mOnClickListener = new ConsentClickListener(consentManager, analytics);
             } else if (consentPreference.mVisible) {
                 // Hide the consent preference and have the list refreshed
                 consentPreference.mVisible = false;
-                PreferenceChangeNotifier notifier = consentPreference.O;
+                PreferenceChangeNotifier notifier = consentPreference.mListener;
                 if (notifier != null) {
                     Handler handler = notifier.handler;
                     Runnable update = notifier.updateRunnable;
@@ -238,7 +238,7 @@ public class InfoFragment extends BasePreferenceFragment {
 
     public final void setPreferenceIntent(String key, Intent intent) {
         Preference preference = findPreference(key);
-        preference.u = intent;
+        preference.mIntent = intent;
     }
 
     /**

@@ -41,11 +41,11 @@ public class SearchFragment extends Fragment {
     public MaterialButton clearButton;
 
     public SearchStartFragment wordListFragment;
-    public SearchSelectedNounFragment articleFragment;
+    public SearchSelectedNounFragment selectedNounFragment;
     public SearchNounListFragment resultsFragment;
     public Fragment currentFragment;
 
-    public @Nullable Noun query;
+    public @Nullable Noun selectedNoun;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,13 +63,13 @@ public class SearchFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.search, container, false);
 
-        // Children are recreated on every view build. Only query outlives the view and decides
+        // Children are recreated on every view build. Only selectedNoun outlives the view and decides
         // which child shows next.
         wordListFragment = new SearchStartFragment();
         wordListFragment.host = new SearchHost(this);
 
-        articleFragment = new SearchSelectedNounFragment();
-        articleFragment.host = new SearchHost(this);
+        selectedNounFragment = new SearchSelectedNounFragment();
+        selectedNounFragment.host = new SearchHost(this);
 
         resultsFragment = new SearchNounListFragment();
         resultsFragment.host = new SearchHost(this);
@@ -98,16 +98,16 @@ public class SearchFragment extends Fragment {
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
         // A held noun opens directly on the selected-noun page, otherwise the start list is shown.
-        if (query != null) {
-            articleFragment.setNoun(query);
-            currentFragment = articleFragment;
+        if (selectedNoun != null) {
+            selectedNounFragment.setNoun(selectedNoun);
+            currentFragment = selectedNounFragment;
         } else {
             currentFragment = wordListFragment;
         }
 
         FragmentManager childFragmentManager = fragmentManager;
         BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        // The fragment is added, not replaced. z removes currentFragment, so repeated showing does
+        // The fragment is added, not replaced. onPause removes currentFragment, so repeated showing does
         // not stack copies.
         transaction.doAddOp(R.id.search_content, currentFragment, null, 1);
         transaction.commitInternal(false);
@@ -167,7 +167,7 @@ public class SearchFragment extends Fragment {
         // or when no child is shown.
         if (currentFragment == wordListFragment) {
             outState.putInt("ContentView", 1);
-        } else if (currentFragment == articleFragment) {
+        } else if (currentFragment == selectedNounFragment) {
             outState.putInt("ContentView", 2);
         }
     }
@@ -176,7 +176,7 @@ public class SearchFragment extends Fragment {
     public final void onDestroyView() {
         // Drops the child references, and the next view build creates new ones.
         wordListFragment = null;
-        articleFragment = null;
+        selectedNounFragment = null;
         resultsFragment = null;
         currentFragment = null;
         mCalled = true;

@@ -55,9 +55,9 @@ public class SearchNounListFragment extends ListFragment {
         Noun selectedNoun = (Noun) ((List) nounAdapter.nouns).get(position);
         SearchFragment searchFragment = host.searchFragment;
         searchFragment.clearSearch();
-        searchFragment.articleFragment.setNoun(selectedNoun);
-        searchFragment.query = selectedNoun;
-        SearchSelectedNounFragment selectedNounFragment = searchFragment.articleFragment;
+        searchFragment.selectedNounFragment.setNoun(selectedNoun);
+        searchFragment.selectedNoun = selectedNoun;
+        SearchSelectedNounFragment selectedNounFragment = searchFragment.selectedNounFragment;
         // The fragment is replaced only when the detail is not already shown. Updating
         // currentFragment lets later taps skip the transaction.
         if (searchFragment.currentFragment != selectedNounFragment) {

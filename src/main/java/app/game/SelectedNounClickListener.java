@@ -33,7 +33,7 @@ public final class SelectedNounClickListener implements View.OnClickListener {
                 // Keeps the search fragment's selectedNoun in step with the noun shown here. This
                 // step is skipped when no host is set.
                 if (host != null) {
-                    host.searchFragment.query = this.fragment.noun;
+                    host.searchFragment.selectedNoun = this.fragment.noun;
                 }
                 this.fragment.analytics.firebaseAnalytics.logEvent("refresh_random_noun", null);
                 return;

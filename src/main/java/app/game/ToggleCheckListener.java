@@ -133,7 +133,7 @@ public final class ToggleCheckListener implements CheckedListener
                         card.articleToggleGroup.setVisibility(4);
                         final MaterialButtonToggleGroup group = card.articleToggleGroup;
                         group.getClass();
-                        group.d(new HashSet<>());
+                        group.updateCheckedIds(new HashSet<>());
 
                         // Without a dialog callback the answer is shown but not recorded.
                         if (card.dialogCallback != null) {

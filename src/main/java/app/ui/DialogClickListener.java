@@ -36,14 +36,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NounCardFragment fragment = (NounCardFragment) payload;
                 activity.progressBar.setProgress(activity.correctNouns);
                 activity.progressBar.setSecondaryProgress(activity.correctNouns);
-                activity.answeredCount = 0;
+                activity.incorrectCount = 0;
                 // The answered nouns become the new queue. remove(0) throws if that list is empty.
-                activity.nounQueue = activity.answeredNouns;
+                activity.nounQueue = activity.incorrectNouns;
                 fragment.noun = activity.currentNoun = activity.nounQueue.remove(0);
                 fragment.bindNoun();
-                // nounQueue now shares the old list, so answeredNouns needs a fresh list.
+                // nounQueue now shares the old list, so incorrectNouns needs a fresh list.
                 // Otherwise new answers would be added to the queue itself.
-                activity.answeredNouns = new ArrayList<>();
+                activity.incorrectNouns = new ArrayList<>();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
                 transaction.doAddOp(R.id.game_container, fragment, null, 1);

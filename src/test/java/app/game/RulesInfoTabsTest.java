@@ -48,7 +48,7 @@ public class RulesInfoTabsTest {
 
     static ListView info(MainActivity a) {
         tab(a, R.id.action_info);
-        return (ListView) a.settingsFragment.mView;
+        return (ListView) a.infoFragment.mView;
     }
 
     static Intent tap(MainActivity a, ListView list, int row) {

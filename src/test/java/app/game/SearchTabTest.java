@@ -33,7 +33,7 @@ public class SearchTabTest {
     @Before
     public void start() {
         a = AppTestSupport.startMain().get();
-        s = a.startFragment;
+        s = a.searchFragment;
     }
 
     List<String> type(String text) throws Exception {
@@ -86,9 +86,9 @@ public class SearchTabTest {
         click(R.id.show_random_noun);
         assertNull(a.findViewById(R.id.show_random_noun));
         String word = text(R.id.selected_noun_word);
-        assertEquals(word, s.query.word);
+        assertEquals(word, s.selectedNoun.word);
         assertEquals(1, DictionaryRepository.getInstance().findByPrefix(word).stream().filter(n -> n.word.equals(word)).count());
-        assertEquals(s.query.getArticle(), text(R.id.selected_noun_article));
+        assertEquals(s.selectedNoun.getArticle(), text(R.id.selected_noun_article));
     }
 
     // Typing a prefix lists the nouns starting with it; more letters narrow; no match gives none.
@@ -150,7 +150,7 @@ public class SearchTabTest {
             changed = !text(R.id.selected_noun_word).equals("Haus");
         }
         assertTrue(changed);
-        assertEquals(s.query.word, text(R.id.selected_noun_word));
+        assertEquals(s.selectedNoun.word, text(R.id.selected_noun_word));
     }
 
     // Favorites: remove and add, for a noun without meaning (Uhr, a default favorite).

@@ -14,10 +14,10 @@ import ui.theme.ThemeOverlayUtils;
 /**
  * Stand-in for Material's MaterialButtonToggleGroup with single selection: checking one button
  * unchecks the others, and a click checks the clicked button (a checked one stays checked). Each
- * change is reported to the listeners in c, unchecks first.
+ * change is reported to the listeners, unchecks first.
  */
 public class MaterialButtonToggleGroup extends LinearLayout implements View.OnClickListener {
-    public final LinkedHashSet<CheckedListener> c = new LinkedHashSet<>();
+    public final LinkedHashSet<CheckedListener> onButtonCheckedListeners = new LinkedHashSet<>();
 
     public MaterialButtonToggleGroup(Context context) {
         this(context, null);
@@ -28,11 +28,11 @@ public class MaterialButtonToggleGroup extends LinearLayout implements View.OnCl
     }
 
     public void addOnButtonCheckedListener(CheckedListener listener) {
-        c.add(listener);
+        onButtonCheckedListeners.add(listener);
     }
 
     /** Checks or unchecks the button with this id; a button already in that state is left alone. */
-    public void b(int id, boolean checked) {
+    public void checkInternal(int id, boolean checked) {
         final MaterialButton button = findViewById(id);
         if (button.isChecked() == checked) return;
         if (checked) {
@@ -47,7 +47,7 @@ public class MaterialButtonToggleGroup extends LinearLayout implements View.OnCl
     }
 
     /** Checks exactly the buttons whose ids are in the set; an empty set clears the group. */
-    public void d(Set<Integer> ids) {
+    public void updateCheckedIds(Set<Integer> ids) {
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             if (child instanceof MaterialButton) {
@@ -59,7 +59,7 @@ public class MaterialButtonToggleGroup extends LinearLayout implements View.OnCl
 
     public void setChecked(MaterialButton button, boolean checked) {
         button.setChecked(checked);
-        for (CheckedListener listener : c) {
+        for (CheckedListener listener : onButtonCheckedListeners) {
             listener.onChecked(button.getId(), checked);
         }
     }
@@ -72,6 +72,6 @@ public class MaterialButtonToggleGroup extends LinearLayout implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        b(v.getId(), true);
+        checkInternal(v.getId(), true);
     }
 }

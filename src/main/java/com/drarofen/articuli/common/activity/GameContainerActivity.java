@@ -41,16 +41,16 @@ import java.util.Set;
 public class GameContainerActivity extends AppHost implements GameListener {
     public static final int DEFAULT_VALUE = 0;
     public AnalyticsHelper analytics;
-    public long startTime;
+    public long totalDuration;
     public HashSet incorrectNounIds;
     public ProgressBar progressBar;
-    public ArrayList answeredNouns;
+    public ArrayList incorrectNouns;
     public NounCardFragment gameFragment;
     public int level;
     public int wordCount;
     public int totalNouns;
     public int correctNouns;
-    public int answeredCount;
+    public int incorrectCount;
     public Noun currentNoun;
     public List<Noun> nounQueue;
     public GameResultStorage gameStorage;
@@ -172,8 +172,8 @@ public class GameContainerActivity extends AppHost implements GameListener {
         // Reset stavových premenných
         this.totalNouns = DEFAULT_VALUE;
         this.correctNouns = DEFAULT_VALUE;
-        this.answeredCount = DEFAULT_VALUE;
-        this.startTime = 0L;
+        this.incorrectCount = DEFAULT_VALUE;
+        this.totalDuration = 0L;
         this.timerRunning = false;
 
         // Nastavenie maximálnych hodnôt pre progressbar
@@ -188,7 +188,7 @@ public class GameContainerActivity extends AppHost implements GameListener {
         fragment.bindNoun();
 
         // Pripraviť list na chybné zodpovede
-        this.answeredNouns = new ArrayList();
+        this.incorrectNouns = new ArrayList();
 
         // Zobrazenie vygenerovanej hernej karty
         FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -209,7 +209,7 @@ public class GameContainerActivity extends AppHost implements GameListener {
         // Zapíše výsledok do používateľských preferencií
         int total = this.totalNouns;
         int correct = this.correctNouns;
-        long duration = this.startTime;
+        long duration = this.totalDuration;
         int gameLevel = this.level;
         // Stays null when no noun was answered. Passing null to putStringSet removes the key, so
         // onCreate then reads an empty set.
@@ -258,7 +258,7 @@ public class GameContainerActivity extends AppHost implements GameListener {
 
         this.incorrectNounIds = new HashSet();
 
-        for (Noun noun : (ArrayList<Noun>) this.answeredNouns) {
+        for (Noun noun : (ArrayList<Noun>) this.incorrectNouns) {
             // Ids are stored as strings because SharedPreferences string sets hold only strings.
             // onCreate parses them back with Long.parseLong.
             this.incorrectNounIds.add(String.valueOf(noun.id));

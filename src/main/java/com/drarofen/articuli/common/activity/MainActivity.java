@@ -41,11 +41,11 @@ public class MainActivity extends AppHost implements NavigationItemListener {
     public AnalyticsHelper analytics;
     public int selectedTabId;
     public BottomNavigation navigationView;
-    public SearchFragment startFragment;
-    public RulesFragment dictionaryFragment;
-    public GameFragment searchFragment;
-    public InfoFragment settingsFragment;
-    public FavoritesFragment contentFragment;
+    public SearchFragment searchFragment;
+    public RulesFragment rulesFragment;
+    public GameFragment gameFragment;
+    public InfoFragment infoFragment;
+    public FavoritesFragment favoritesFragment;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -175,20 +175,20 @@ public class MainActivity extends AppHost implements NavigationItemListener {
     public final boolean onNavigationItemSelected(int itemId) {
         Fragment fragment;
         if (itemId == R.id.action_search) {
-            if (this.startFragment == null) this.startFragment = new SearchFragment();
-            fragment = this.startFragment;
-        } else if (itemId == R.id.action_rules) {
-            if (this.dictionaryFragment == null) this.dictionaryFragment = new RulesFragment();
-            fragment = this.dictionaryFragment;
-        } else if (itemId == R.id.action_game) {
-            if (this.searchFragment == null) this.searchFragment = new GameFragment();
+            if (this.searchFragment == null) this.searchFragment = new SearchFragment();
             fragment = this.searchFragment;
+        } else if (itemId == R.id.action_rules) {
+            if (this.rulesFragment == null) this.rulesFragment = new RulesFragment();
+            fragment = this.rulesFragment;
+        } else if (itemId == R.id.action_game) {
+            if (this.gameFragment == null) this.gameFragment = new GameFragment();
+            fragment = this.gameFragment;
         } else if (itemId == R.id.action_info) {
-            if (this.settingsFragment == null) this.settingsFragment = new InfoFragment();
-            fragment = this.settingsFragment;
+            if (this.infoFragment == null) this.infoFragment = new InfoFragment();
+            fragment = this.infoFragment;
         } else if (itemId == R.id.action_favorites) {
-            if (this.contentFragment == null) this.contentFragment = new FavoritesFragment();
-            fragment = this.contentFragment;
+            if (this.favoritesFragment == null) this.favoritesFragment = new FavoritesFragment();
+            fragment = this.favoritesFragment;
         } else {
             return false;
         }
