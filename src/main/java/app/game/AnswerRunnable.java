@@ -49,10 +49,10 @@ public final class AnswerRunnable implements Runnable
             activity.incorrectNouns.add(activity.currentNoun);
 
             final AnalyticsHelper   analytics = activity.analytics;
-            final int          l = activity.level;
+            final int      level = activity.level;
             final Noun        noun = activity.currentNoun;
             final Bundle bundle = new Bundle();
-            bundle.putString("game_level_when_incorrect_article", AnalyticsHelper.levelName(l));
+            bundle.putString("game_level_when_incorrect_article", AnalyticsHelper.levelName(level));
             bundle.putString("noun_incorrect_article_in_game", noun.getName());
             analytics.firebaseAnalytics.logEvent("game_incorrect_article", bundle);
         }

@@ -51,24 +51,24 @@ public class GameFragment extends Fragment
         final SharedPreferences prefs = requireActivity().getSharedPreferences("game_result_storage", Context.MODE_PRIVATE);
         final int totalNouns = prefs.getInt("game_result_total_nouns", -1);
         final int correctNouns = prefs.getInt("game_result_correct_nouns", -1);
-        final long v   = prefs.getLong("game_result_total_duration", -1);
-        final int l    = prefs.getInt("game_result_level", -1);
-        final Set<String>  i    = prefs.getStringSet("game_result_noun_ids_with_incorrect_article", new HashSet<>());
+        final long storedDuration = prefs.getLong("game_result_total_duration", -1);
+        final int storedLevel = prefs.getInt("game_result_level", -1);
+        final Set<String> storedNounIds = prefs.getStringSet("game_result_noun_ids_with_incorrect_article", new HashSet<>());
         // A result exists only when all four numeric values are stored. Missing incorrect ids
         // default to an empty set.
-        final GameResult r = (totalNouns != -1 && correctNouns != -1 && v != -1 && l != -1) ? new GameResult(totalNouns, correctNouns, v, l, i) : null;
+        final GameResult result = (totalNouns != -1 && correctNouns != -1 && storedDuration != -1 && storedLevel != -1) ? new GameResult(totalNouns, correctNouns, storedDuration, storedLevel, storedNounIds) : null;
 
         // showResult is cleared at the end of this method, so the message appears once each time
         // the flag is set.
-        if (r != null && r.totalNouns > 0 && showResult) {
-            final Resources       h     = requireActivity().getResources();
+        if (result != null && result.totalNouns > 0 && showResult) {
+            final Resources       resources = requireActivity().getResources();
             final View            root  = mView;
-            final int       count    = r.totalNouns;
-            final String          s     = h.getString(R.string.game_last_success_rate);
+            final int       count    = result.totalNouns;
+            final String          s     = resources.getString(R.string.game_last_success_rate);
             final Object[]        args  = new Object[1];
             // The rate is truncated, not rounded: 7 of 9 correct gives 0.777, shown as 77.
-            final float           f     = count > 0 ? (float) r.correctNouns / (float) count : 0.0f;
-            args[0] = (Object) (int) (f * 100);
+            final float           f     = count > 0 ? (float) result.correctNouns / (float) count : 0.0f;
+            args[0] = (int) (f * 100);
             final String          message   = String.format(s, args);
             ViewGroup    parent    = null;
 

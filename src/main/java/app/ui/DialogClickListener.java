@@ -58,8 +58,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Only the positive button confirms. Any other button changes nothing.
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     fragment.adapter.onConfirm(favorite);
-                } else {
-                    int i = FavoritesFragment.INITIAL_VALUE;
                 }
             }
         }

@@ -16,7 +16,6 @@ public final class FinishOnClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        int i = GameContainerActivity.DEFAULT_VALUE;
         activity.finish();
     }
 }

@@ -55,10 +55,9 @@ public final class LoadingWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webResourceRequest, WebResourceRequest url) {
-        if (url.getUrl() != null) {
-            Uri uri = url.getUrl();
-            int i = WebViewActivity.DEFAULT_VALUE;
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+        if (request.getUrl() != null) {
+            Uri uri = request.getUrl();
             String scheme = uri.getScheme();
             String domain = uri.getHost();
 
@@ -81,8 +80,8 @@ public final class LoadingWebViewClient extends WebViewClient {
                 }
             }
 
-            Context context = webResourceRequest.getContext();
-            Intent intent = new Intent(Intent.ACTION_VIEW, url.getUrl());
+            Context context = webView.getContext();
+            Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
             // A link that no app can open is ignored.
             try {
                 context.startActivity(intent);
