@@ -39,7 +39,7 @@ public class RulesFragment extends Fragment {
 
         webView = rootView.findViewById(R.id.webview);
         webView.loadUrl(url);
-        // Restores the offset saved in z, which is 0 on the first view.
+        // Restores the offset saved in onPause, which is 0 on the first view.
         webView.setScrollY(scrollPosition);
 
         Button linkButton = rootView.findViewById(R.id.button_anchor_1);
@@ -58,7 +58,7 @@ public class RulesFragment extends Fragment {
     public final void onPause() {
         mCalled = true;
         // Saves the scroll offset so the next view build returns to it. This needs webView set, so
-        // v must have run.
+        // onCreateView must have run.
         scrollPosition = webView.getScrollY();
     }
 }

@@ -30,7 +30,7 @@ public class SearchNounListFragment extends ListFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Without a container, no view and no adapter are created, so row taps are ignored by the
-        // guard in R.
+        // guard in onListItemClick.
         if (container == null) {
             return null;
         }
