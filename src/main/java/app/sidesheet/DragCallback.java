@@ -58,15 +58,15 @@ public final class DragCallback extends DragCallbackBase {
 
     @Override
     public final void onDragStateChanged(int state) {
-        if (state == 1 && behavior.g) {
-            behavior.x(1);
+        if (state == 1 && behavior.draggable) {
+            behavior.setStateInternal(1);
         }
     }
 
     @Override
     public final void onPositionChanged(View changedView, int left, int dx) {
         SideSheetBehavior behavior = this.behavior;
-        View currentSheet = (behavior.q != null ? (View) behavior.q.get() : null);
+        View currentSheet = (behavior.coplanarSiblingViewRef != null ? (View) behavior.coplanarSiblingViewRef.get() : null);
 
         if (currentSheet != null) {
             ViewGroup.MarginLayoutParams params =
@@ -98,7 +98,7 @@ public final class DragCallback extends DragCallbackBase {
             }
         }
 
-        Set callbacks = behavior.v;
+        Set callbacks = behavior.callbacks;
 
         if (!callbacks.isEmpty()) {
             float slideOffset = behavior.a.calculateFraction(left);
@@ -138,18 +138,18 @@ public final class DragCallback extends DragCallbackBase {
             }
         }
 
-        behavior.z(releasedChild, targetState, true);
+        behavior.startSettling(releasedChild, targetState, true);
     }
 
     @Override
     public final boolean tryCapture(View child, int pointerId) {
         SideSheetBehavior behavior = this.behavior;
 
-        if (behavior.h == 1) {
+        if (behavior.state == 1) {
             return false;
         }
 
-        Reference<View> viewRef = behavior.p;
+        Reference<View> viewRef = behavior.viewRef;
 
         return viewRef != null && viewRef.get() == child && true;
     }

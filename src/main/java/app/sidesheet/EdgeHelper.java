@@ -93,9 +93,9 @@ public final class EdgeHelper extends SheetHelper {
     public final boolean isPastSettleThreshold(View child, float velocity) {
         return switch (edge) {
             case 0 ->
-                    Math.abs((((float) child.getLeft())) + (velocity * behavior.k)) > 0.5f;
+                    Math.abs((((float) child.getLeft())) + (velocity * behavior.hideFriction)) > 0.5f;
             default ->
-                    Math.abs((((float) child.getRight())) + (velocity * behavior.k)) > 0.5f;
+                    Math.abs((((float) child.getRight())) + (velocity * behavior.hideFriction)) > 0.5f;
         };
     }
 }

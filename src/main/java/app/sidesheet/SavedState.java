@@ -28,7 +28,7 @@ public final class SavedState extends ParcelableState {
 
     public SavedState(AbsSavedState superState, SideSheetBehavior behavior) {
         super(superState);
-        state = behavior.h;
+        state = behavior.state;
     }
 
     @Override

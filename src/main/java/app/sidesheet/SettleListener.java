@@ -7,7 +7,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import accessibility.ViewCommand;
 
 /**
- * Accessibility command that passes the stored state to w and always reports the action as
+ * Accessibility command that passes the stored state to setState and always reports the action as
  * handled.
  */
 public final class SettleListener implements ViewCommand {
@@ -21,7 +21,7 @@ public final class SettleListener implements ViewCommand {
 
     @Override
     public final boolean perform(View child) {
-        behavior.w(state);
+        behavior.setState(state);
         return true;
     }
 }

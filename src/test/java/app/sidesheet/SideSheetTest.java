@@ -65,21 +65,21 @@ public class SideSheetTest {
         assertEquals(w, sheet.getLeft());
         assertTrue(sheet.createAccessibilityNodeInfo().getActionList().contains(AccessibilityAction.ACTION_EXPAND));
         sheet.performAccessibilityAction(AccessibilityAction.ACTION_EXPAND.getId(), null);
-        assertEquals(3, b.h);
+        assertEquals(3, b.state);
         assertEquals(w - 200, sheet.getLeft());
         assertEquals(200, mp.rightMargin);
         drag(w - 150, w - 140, w - 130, w - 120, w - 120);
-        assertEquals(3, b.h);
+        assertEquals(3, b.state);
         assertEquals(w - 200, sheet.getLeft());
         drag(w - 150, w - 100, w - 50, w - 20, w - 20);
-        assertEquals(5, b.h);
+        assertEquals(5, b.state);
         assertEquals(w, sheet.getLeft());
         assertEquals(70, mp.rightMargin);
         AppTestSupport.idleFor(500);
         assertEquals(0, mp.rightMargin);
-        b.w(3);
+        b.setState(3);
         drag(w - 150, w - 30, w - 10, w - 20, w - 30, w - 40, w - 40);
-        assertEquals(3, b.h);
+        assertEquals(3, b.state);
         SparseArray saved = new SparseArray<>();
         parent.saveHierarchyState(saved);
         Parcel p = Parcel.obtain();
@@ -88,13 +88,13 @@ public class SideSheetTest {
         b = attach(p.readSparseArray(getClass().getClassLoader()));
         assertEquals(w - 200, sheet.getLeft());
         sheet.performAccessibilityAction(AccessibilityAction.ACTION_DISMISS.getId(), null);
-        assertEquals(5, b.h);
+        assertEquals(5, b.state);
     }
 
     int release(SideSheetBehavior<View> b, View v, int left, float xv, float yv) {
         v.layout(left, 0, left + 300, 10);
         b.callback.onReleased(v, xv, yv);
-        return b.h;
+        return b.state;
     }
 
     // EdgeHelper's rules for both edges and the settle choice in DragCallback.onReleased.

@@ -28,16 +28,16 @@ import drag.DragHelper;
 // that is dragged, settled expanded (3) or hidden (5), saved and offered to accessibility.
 public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public EdgeHelper a;                  // edge from the child's layout gravity: 0 left, 1 right
-    public boolean g = true;              // draggable
-    public int h = 5;                     // state: 1 dragging, 2 settling, 3 expanded, 5 hidden
-    public float k = 0.1f;                // hide friction
+    public boolean draggable = true;
+    public int state = 5;                 // 1 dragging, 2 settling, 3 expanded, 5 hidden
+    public float hideFriction = 0.1f;
     public int l;                         // child width
     public int m;                         // parent width
     public int n;                         // parent inner edge
     public int o;                         // inner margin
-    public WeakReference<V> p;
-    public WeakReference<View> q;         // coplanar sibling
-    public final Set v = new LinkedHashSet();
+    public WeakReference<V> viewRef;
+    public WeakReference<View> coplanarSiblingViewRef;
+    public final Set callbacks = new LinkedHashSet();
     public final DragCallback callback = new DragCallback(this);
     public DragHelper helper;
     public int dragLeft;                  // the child's left while dragged, kept over layout passes
@@ -50,34 +50,32 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     }
 
     public void setCoplanarSiblingView(View view) {
-        q = view == null ? null : new WeakReference<>(view);
+        coplanarSiblingViewRef = view == null ? null : new WeakReference<>(view);
     }
 
-    // setState
-    public void w(int state) {
-        V view = p == null ? null : p.get();
+    public void setState(int state) {
+        V view = viewRef == null ? null : viewRef.get();
 
         if (view == null) {
-            x(state);
-        } else if (state != h) {
-            z(view, state, false);
+            setStateInternal(state);
+        } else if (state != this.state) {
+            startSettling(view, state, false);
         }
     }
 
-    // setStateInternal
-    public void x(int state) {
-        h = state;
-        View view = p == null ? null : p.get();
+    public void setStateInternal(int state) {
+        this.state = state;
+        View view = viewRef == null ? null : viewRef.get();
 
         if (view != null) {
             updateAccessibilityActions(view);
         }
     }
 
-    // startSettling; settle is true when a drag released the view, which moves the same way here
-    public void z(View child, int state, boolean settle) {
+    // settle is true when a drag released the view, which moves the same way here
+    public void startSettling(View child, int state, boolean settle) {
         int left = state == 3 ? a.getMaxOffset() : a.getMinOffset();
-        View sibling = q == null ? null : q.get();
+        View sibling = coplanarSiblingViewRef == null ? null : coplanarSiblingViewRef.get();
         ViewGroup.MarginLayoutParams params =
                 sibling == null ? null : (ViewGroup.MarginLayoutParams) sibling.getLayoutParams();
         int margin = params == null ? 0 : a.edge == 0 ? params.leftMargin : params.rightMargin;
@@ -92,7 +90,7 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
             animator.start();
         }
 
-        x(state);
+        setStateInternal(state);
     }
 
     @Override
@@ -104,8 +102,8 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
             a = new EdgeHelper(this, (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT ? 0 : 1);
         }
 
-        if (p == null || p.get() != child) {
-            p = new WeakReference<>(child);
+        if (viewRef == null || viewRef.get() != child) {
+            viewRef = new WeakReference<>(child);
             updateAccessibilityActions(child);
         }
 
@@ -113,7 +111,7 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
         m = parent.getWidth();
         o = a.edge == 0 ? params.leftMargin : params.rightMargin;
         n = a.edge == 0 ? parent.getPaddingLeft() : m - parent.getPaddingRight();
-        int left = h == 3 ? a.getMaxOffset() : h == 5 ? a.getMinOffset() : dragLeft;
+        int left = state == 3 ? a.getMaxOffset() : state == 5 ? a.getMinOffset() : dragLeft;
         child.offsetLeftAndRight(left - child.getLeft());
         return true;
     }
@@ -130,7 +128,7 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     }
 
     boolean drag(CoordinatorLayout parent, V child, MotionEvent ev) {
-        if (!g || a == null) {
+        if (!draggable || a == null) {
             return false;
         }
 
@@ -152,14 +150,14 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     public void onRestoreInstanceState(CoordinatorLayout parent, V child, Parcelable state) {
         SavedState saved = (SavedState) state;
         super.onRestoreInstanceState(parent, child, saved.superState);
-        h = saved.state == 1 || saved.state == 2 ? 5 : saved.state;
+        this.state = saved.state == 1 || saved.state == 2 ? 5 : saved.state;
     }
 
     // hidden offers expand, expanded offers dismiss
     void updateAccessibilityActions(View view) {
         view.setAccessibilityDelegate(
-                h == 5 ? new Action(AccessibilityNodeInfo.AccessibilityAction.ACTION_EXPAND, new SettleListener(this, 3))
-                        : h == 3 ? new Action(AccessibilityNodeInfo.AccessibilityAction.ACTION_DISMISS, new SettleListener(this, 5))
+                state == 5 ? new Action(AccessibilityNodeInfo.AccessibilityAction.ACTION_EXPAND, new SettleListener(this, 3))
+                        : state == 3 ? new Action(AccessibilityNodeInfo.AccessibilityAction.ACTION_DISMISS, new SettleListener(this, 5))
                         : null);
     }
 
