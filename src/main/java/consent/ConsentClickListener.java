@@ -2,11 +2,11 @@ package consent;
 
 import androidx.preference.Preference;
 
-import util.AnalyticsHelper;
 import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.ConsentManager;
 import prefs.PreferenceClickListener;
+import util.AnalyticsHelper;
 
 /**
  * Shows the ads consent form and logs an "ads_consent" event. The click is consumed.

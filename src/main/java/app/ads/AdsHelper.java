@@ -13,10 +13,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import util.AnalyticsHelper;
 import com.drarofen.articuli.tentato.R;
 
 import prefs.PreferenceNames;
+import util.AnalyticsHelper;
 
 /**
  * Central component for showing ads.

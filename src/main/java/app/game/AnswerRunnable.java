@@ -6,13 +6,13 @@ import android.os.Bundle;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import util.AnalyticsHelper;
 import com.drarofen.articuli.common.activity.GameContainerActivity;
 import com.drarofen.articuli.tentato.R;
 
 import app.ui.DialogClickListener;
 import app.ui.FinishOnClickListener;
 import model.Noun;
+import util.AnalyticsHelper;
 
 /**
  * Records one answer in the activity, then either shows the next card or ends the game.

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import util.AnalyticsHelper;
-import storage.SettingsStorage;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -32,6 +30,8 @@ import message.MessageBarCallback;
 import message.MessageBarManager;
 import message.MessageBarRecord;
 import model.GameResult;
+import storage.SettingsStorage;
+import util.AnalyticsHelper;
 
 public class GameFragment extends Fragment
 {

@@ -14,7 +14,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import util.AnalyticsHelper;
 import com.drarofen.articuli.common.activity.WebViewActivity;
 import com.drarofen.articuli.tentato.R;
 
@@ -29,6 +28,7 @@ import consent.ConsentClickListener;
 import prefs.BasePreferenceFragment;
 import prefs.PreferenceChangeNotifier;
 import prefs.PreferenceNames;
+import util.AnalyticsHelper;
 
 /**
  * Info screen built from R.xml.info. Each entry gets its intent by preference key, and the ads

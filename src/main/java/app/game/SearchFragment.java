@@ -13,7 +13,6 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import util.AnalyticsHelper;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,6 +23,7 @@ import java.util.List;
 import focus.SearchFocusListener;
 import model.Noun;
 import text.SearchTextWatcher;
+import util.AnalyticsHelper;
 
 /**
  * Hosts three child fragments (start list, selected noun, results). Each gets a SearchHost

@@ -10,12 +10,13 @@ import androidx.fragment.app.FragmentManager;
 
 import support.NounArrayAdapter;
 
-import util.AnalyticsHelper;
 import com.drarofen.articuli.tentato.R;
 
 import model.Noun;
 
 import java.util.List;
+
+import util.AnalyticsHelper;
 
 /**
  * The search result list. Tapping a row shows that noun in the search detail fragment and logs the

@@ -12,12 +12,12 @@ import app.ads.AdsHelper;
 
 import androidx.fragment.app.Fragment;
 
-import util.AnalyticsHelper;
 import com.google.android.material.button.MaterialButton;
 import com.drarofen.articuli.tentato.R;
 
 import data.FavoritesRepository;
 import model.Noun;
+import util.AnalyticsHelper;
 
 /**
  * Shows one noun's article, word, adjective and meaning, with buttons for translation, definition,

@@ -3,9 +3,8 @@ package app.game;
 import androidx.annotation.NonNull;
 import androidx.preference.Preference;
 
-import util.AnalyticsHelper;
-
 import prefs.PreferenceClickListener;
+import util.AnalyticsHelper;
 
 /**
  * Logs a "share" analytics event with no parameters whenever the preference is clicked. Returning

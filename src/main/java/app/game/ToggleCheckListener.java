@@ -8,14 +8,14 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import util.AnalyticsHelper;
-import storage.SettingsStorage;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.drarofen.articuli.tentato.R;
 
 import java.util.HashSet;
 
+import storage.SettingsStorage;
 import toggle.CheckedListener;
+import util.AnalyticsHelper;
 
 /**
  * type 0 handles the level group and 1 the word-count group. Any other value handles the article

@@ -5,14 +5,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import app.ui.BackCallback;
 import androidx.fragment.app.FragmentManager;
 
 import base.AppHost;
 
-import util.AnalyticsHelper;
 import com.google.android.material.appbar.MaterialToolbar;
-import app.game.ActionClickListener;
 import com.drarofen.articuli.tentato.R;
 
 import data.DictionaryRepository;
@@ -33,6 +30,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import app.game.ActionClickListener;
+import app.ui.BackCallback;
+import util.AnalyticsHelper;
 
 /**
  * Runs one game. It builds a noun queue, shows one card at a time, and saves the result on pause.

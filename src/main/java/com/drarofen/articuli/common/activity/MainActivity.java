@@ -11,7 +11,6 @@ import android.os.Bundle;
 
 import base.AppHost;
 
-import util.AnalyticsHelper;
 import com.drarofen.articuli.tentato.R;
 
 import data.DictionaryDatabaseHelper;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 
 import navigation.BottomNavigation;
 import navigation.NavigationItemListener;
+import util.AnalyticsHelper;
 
 public class MainActivity extends AppHost implements NavigationItemListener {
 

@@ -14,14 +14,14 @@ import base.AppHost;
 
 import boundary.BoundaryReflection;
 
-import storage.SettingsStorage;
 import com.google.android.material.appbar.MaterialToolbar;
-import app.game.ActionClickListener;
 import com.drarofen.articuli.tentato.R;
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
+import app.game.ActionClickListener;
+import storage.SettingsStorage;
 import util.WebUtils;
 
 import webkit.WebFeatures;
